@@ -1,0 +1,8 @@
+package app.api.remote.service.request
+
+import com.app.bean.VersionRequest
+
+/**
+ * Suspends, so call it from a coroutine. Callers must check the type of the Any? result.
+ */
+suspend fun ApiRepository.getUpdateStatu(body: VersionRequest): Any? = FetchUpdateInfo(body)

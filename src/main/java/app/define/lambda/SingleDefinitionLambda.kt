@@ -1,0 +1,16 @@
+package app.define.lambda
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import app.common.data.core.holder.SketchInjectHolder
+
+// Koin single definition that creates a SketchInjectHolder.
+object SingleDefinitionLambda :
+    Function2<Scope, ParametersHolder, Any> {
+    /**
+     * Every call returns a new holder, so any sharing relies on Koin's caching.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
+        return SketchInjectHolder()
+    }
+}

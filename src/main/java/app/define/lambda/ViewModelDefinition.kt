@@ -1,0 +1,20 @@
+package app.define.lambda
+
+import app.data.repository.core.MainRepository
+import com.app.viewmodel.MainViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Koin `viewModel` 정의: 주입받은 [MainRepository]로 [MainViewModel]을 만든다.
+ * */
+val ViewModelDefinition: Function2<Scope, ParametersHolder, MainViewModel> =
+    { scope: Scope, parameters: ParametersHolder ->
+        MainViewModel(
+            scope.get<MainRepository>(
+                clazz = MainRepository::class,
+                qualifier = null,
+                parameters = null
+            )
+        )
+    }

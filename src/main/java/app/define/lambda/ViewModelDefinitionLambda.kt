@@ -1,0 +1,16 @@
+package app.define.lambda
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import com.talbevik.vnnnc.login.PetViewModel
+import app.login.repository.remote.UserRepository
+
+// Koin viewModel definition that builds a PetViewModel from the registered UserRepository.
+object ViewModelDefinitionLambda :
+    Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): Any {
+        // Resolves UserRepository from the scope on each call; Koin throws when no such definition
+        // is registered.
+        return PetViewModel(viewModel.get<UserRepository>())
+    }
+}

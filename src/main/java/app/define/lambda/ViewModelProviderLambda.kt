@@ -1,0 +1,16 @@
+package app.define.lambda
+
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import com.feedback.ui.FeedbackPresenter
+import app.common.data.core.ViewModelType
+
+// Koin viewModel definition that builds a FeedbackPresenter from the registered ViewModelType.
+object ViewModelProviderLambda :
+    Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(viewModel: Scope, params: ParametersHolder): Any {
+        // Resolves ViewModelType from the scope on each call; Koin throws when no such definition
+        // is registered.
+        return FeedbackPresenter(viewModel.get<ViewModelType>())
+    }
+}

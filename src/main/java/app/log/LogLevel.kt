@@ -1,0 +1,10 @@
+package app.log
+
+/**
+ * Declaration order sets severity, so reordering entries changes isLoggable results.
+ */
+enum class LogLevel {
+    DEBUG,
+    INFO,
+    ERROR
+}

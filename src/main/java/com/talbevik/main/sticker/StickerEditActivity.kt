@@ -1,0 +1,253 @@
+package com.talbevik.main.sticker
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.core.util.ClickUtils
+import app.core.util.ImmersiveHelper
+import app.core.util.RequestBuilder
+import app.permission.util.runWithStoragePermission
+import app.sticker.ui.adapter.RequestOptions
+import app.sticker.ui.adapter.Timestamp
+import com.talbevik.main.base.BaseActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zs.camera.women.R
+import common.util.ToastUtils
+
+class StickerEditActivity : BaseActivity() {
+    /**
+     * Display order of the horizontal sticker list; each entry is decoded as a bitmap resource
+     * when tapped.
+     */
+    private var stickerIds = arrayListOf(
+        2131493157,
+        2131493158,
+        2131493159,
+        2131493160,
+        2131493161,
+        2131493152,
+        2131493153,
+        2131493154,
+        2131493155,
+        2131493156,
+        2131493145,
+        2131493146,
+        2131493147,
+        2131493148,
+        2131493149,
+        2131493164,
+        2131493139,
+        2131493151,
+        2131493163,
+        2131493166,
+        2131493168,
+        2131493169,
+        2131493170,
+        2131493171,
+        2131493172,
+        2131493140,
+        2131493141,
+        2131493142,
+        2131493143,
+        2131493144,
+    )
+
+    /**
+     * Only 2 has view setup and a save branch; any other value leaves both doing nothing.
+     */
+    private var editType = 2
+    private var imageUri = ""
+
+    override fun setLayoutId(): Int {
+        return 2131427504
+    }
+
+    override fun initV(savedInstanceState: Bundle?) {
+        ImmersiveHelper.applyTopInset(this, findViewById<RelativeLayout>(R.id.rl_top))
+        ImmersiveHelper.setupWindow(this)
+
+        editType = intent.getIntExtra("edit_type", 2)
+        // A missing extra becomes the text "null", not an empty string.
+        imageUri = intent.getStringExtra("imageUri").toString()
+        ClickUtils.setOnEventClickListener(findViewById<TextView>(R.id.tv_save), object : ClickUtils.OnEventClickListener {
+            override fun onEventClick() {
+                runWithStoragePermission {
+                    // 调用保存方法
+                    when (editType) {
+                        2 -> {
+                            val saveBitmap = findViewById<StickerView>(R.id.sticker_view).getCropBitmap()
+                            if (saveBitmap != null) {
+                                // The scan broadcast makes the gallery list the saved file; if it
+                                // throws, it is only logged and the save still counts as done.
+                                val path = RequestBuilder.saveBitmap(saveBitmap, this@StickerEditActivity)
+                                try {
+                                    val intent = Intent(
+                                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                                        Uri.parse("file://$path")
+                                    )
+
+                                    // 发送广播，通知刷新图库的显示
+                                    sendBroadcast(intent)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+
+                                // The activity closes next, so the cropped bitmap and all three
+                                // StickerView bitmaps are recycled and nulled before finish.
+                                saveBitmap.recycle()
+                                val stickerView = findViewById<StickerView>(R.id.sticker_view)
+                                val mCurrentBm = stickerView.mSavedBitmap
+                                if(mCurrentBm!=null){
+                                    mCurrentBm.recycle()
+                                    stickerView.mSavedBitmap = null
+                                }
+                                val mSaveBitmap = stickerView.mTempBitmap
+                                if(mSaveBitmap!=null){
+                                    mSaveBitmap.recycle()
+                                    stickerView.mTempBitmap = null
+                                }
+                                val mPreViewBitmap = stickerView.mPreViewBitmap
+                                if(mPreViewBitmap!=null){
+                                    mPreViewBitmap.recycle()
+                                    stickerView.mPreViewBitmap = null
+                                }
+                                ToastUtils.showToast("保存成功")
+
+                                finish()
+                            } else {
+                                ToastUtils.showToast("保存失败了")
+                            }
+                        }
+                    }
+
+                }
+            }
+        })
+
+
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener { onBackClick(it) }
+
+        when (editType) {
+            2 -> {
+                findViewById<StickerView>(R.id.sticker_view).visibility = View.VISIBLE
+                findViewById<RelativeLayout>(R.id.rl_bottom_2).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.tv_title).text = "贴纸"
+                // Deferred until the view is laid out, so it has its size when the image is set.
+                findViewById<StickerView>(R.id.sticker_view).post {
+                    loadImageUri()
+                }
+                val layoutManager2 = LinearLayoutManager(this)
+                layoutManager2.orientation = LinearLayoutManager.HORIZONTAL // 设置水平布局
+                findViewById<RecyclerView>(R.id.recycler_view2).layoutManager = layoutManager2
+                val adapter = Timestamp()
+                findViewById<RecyclerView>(R.id.recycler_view2).adapter = adapter
+                adapter.setOnItemClickListener { adapter, view, position ->
+                    onStickerItemClick(adapter, view, position)
+                }
+                adapter.setNewInstance(stickerIds)
+            }
+        }
+    }
+
+    override fun initD() {
+
+    }
+
+    private fun loadImageUri() {
+        findViewById<StickerView>(R.id.sticker_view).setImgUris(imageUri)
+
+
+    }
+    fun onBackClick(view: View) {
+        finish()
+    }
+
+    private fun onStickerItemClick(s: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        // The adapter holds only the Ints from stickerIds.
+        val sticker_id = (s.data[position] as Int)
+        when (sticker_id) {
+            // These four ids set a "sticker_N" flag; clearing then putting leaves it true.
+            2131493140 -> {
+                ToastUtils.clearFlag("sticker_10")
+                ToastUtils.putFlag("sticker_10", true)
+            }
+
+            2131493170 -> {
+                ToastUtils.clearFlag("sticker_7")
+                ToastUtils.putFlag("sticker_7", true)
+            }
+
+            2131493171 -> {
+                ToastUtils.clearFlag("sticker_8")
+                ToastUtils.putFlag("sticker_8", true)
+            }
+
+            2131493172 -> {
+                ToastUtils.clearFlag("sticker_9")
+                ToastUtils.putFlag("sticker_9", true)
+            }
+
+        }
+        runWithStoragePermission {
+            addSticker(sticker_id)
+        }
+
+    }
+
+    private fun addSticker(resId: Int) {
+        val stickerView = findViewById<StickerView>(R.id.sticker_view)
+        var addSucc=false
+        // At most 10 stickers; the 11th shows the limit toast and nothing is added.
+        if (stickerView.stickers.size < 10) {
+            // Only the newly added sticker stays selected.
+            for (s in stickerView.stickers) {
+                s.selected = false
+            }
+
+            val options = RequestOptions()
+            options.resId = resId
+            // Copied into a mutable ARGB_8888 bitmap; a null decode would throw here.
+            options.bitmap = BitmapFactory.decodeResource(stickerView.context.resources, resId).copy(Bitmap.Config.ARGB_8888, true)
+            options.centerX = stickerView.viewWidth / 2
+            options.centerY = stickerView.viewHeight / 2
+            options.rotation = 0
+            // Centered on the view using integer halves, e.g. view 1080x1920 with bitmap 300x200
+            // gives 390, 860, 690, 1060.
+            options.rectF = android.graphics.RectF(
+                (stickerView.viewWidth / 2 - options.bitmap!!.width / 2).toFloat(),
+                (stickerView.viewHeight / 2 - options.bitmap!!.height / 2).toFloat(),
+                (stickerView.viewWidth / 2 + options.bitmap!!.width / 2).toFloat(),
+                (stickerView.viewHeight / 2 + options.bitmap!!.height / 2).toFloat()
+            )
+            // A square of side 2 * PADDING around the sticker's bottom-right corner, e.g. centered
+            // on (690, 1060) in the example above.
+            options.rect = Rect(
+                stickerView.viewWidth / 2 + options.bitmap!!.width / 2 - stickerView.PADDING,
+                stickerView.viewHeight / 2 + options.bitmap!!.height / 2 - stickerView.PADDING,
+                stickerView.viewWidth / 2 + options.bitmap!!.width / 2 + stickerView.PADDING,
+                stickerView.viewHeight / 2 + options.bitmap!!.height / 2 + stickerView.PADDING
+            )
+            options.selected = true
+
+            stickerView.stickers.add(options)
+            // Adding to the list does not redraw by itself.
+            stickerView.invalidate()
+            addSucc=true
+        }
+        // False only when the 10-sticker limit blocked the add.
+        if(!addSucc){
+            ToastUtils.showToast("最多添加10张贴图")
+
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.talbevik.notebook.ui
+
+import android.animation.AnimatorSet
+import android.content.Context
+import android.widget.TextView
+import com.ktx.view.setOnClick
+import app.ui.dialog2.BaseAnimDialog
+import com.zs.camera.women.R
+
+class NotebookDeleteDialog(context: Context) : BaseAnimDialog(context) {
+    override fun getContentViewId(): Int {
+        return R.layout.dialog_notebook_delete
+    }
+
+    override fun setWidthScale(): Float {
+        return 0.8f
+    }
+
+    override fun setEnterAnim(): AnimatorSet? {
+        return null
+    }
+
+    override fun setExitAnim(): AnimatorSet? {
+        return null
+    }
+
+    override fun init() {
+        // Confirm calls the listener, if one is set, and then always dismisses. With no listener
+        // it only closes.
+        findViewById<TextView>(R.id.notebook_delete_sure).setOnClick {
+            if (onClickListener != null) {
+                onClickListener!!.delete()
+            }
+            dismiss()
+        }
+        // Cancel closes without calling the listener.
+        findViewById<TextView>(R.id.notebook_delete_cancel).setOnClick {
+            dismiss()
+        }
+    }
+
+    /**
+     * 设置确认删除时的点击事件
+     * @param onClickListener 删除监听
+     */
+    fun setOnDeleteListener(onClickListener: OnClickListener) {
+        // Only one listener is held; a later call replaces the earlier one.
+        this.onClickListener = onClickListener
+    }
+
+    private var onClickListener: OnClickListener? = null
+
+    interface OnClickListener {
+        fun delete()
+    }
+}

@@ -1,0 +1,128 @@
+package com.talbevik.solar
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import com.zs.camera.women.R
+import core.base.ui.fragment.BaseFragment
+import core.jishu.info.ImageTransformation
+import core.jishu.info.JiShuCallback
+import core.network.api.ApiClient
+import core.permission.request.requestPermission
+import core.utils.statusbar.StatusBarUtils
+import kotlinx.android.synthetic.main.fragment_solar.*
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import me.jessyan.autosize.utils.LogUtils
+import storage.prefs.SpUtils
+
+class SolarFragment : BaseFragment() {
+    var solatAdapter: SolarAdapter? = null
+    var launch: Job? = null
+    var appkey: String? = ""
+    override fun setLayoutResId(): Int {
+        return R.layout.fragment_solar
+    }
+
+    override fun initFData() {
+        getSolarList()
+    }
+
+    private fun getAccountInfro() {
+        ImageTransformation.getJiShuInfo("fdxj", false, "lxzswl", object : JiShuCallback {
+            override fun jishuInfro(s: String?) {
+                appkey = s ?: ""
+                // Caching the key lets later loads skip the account lookup.
+                SpUtils.put("appkey", s)
+                getJiShu()
+            }
+
+        })
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initFView() {
+        StatusBarUtils.setTopMargin(requireActivity(), rl_cloud_top)
+        solatAdapter = SolarAdapter()
+
+        val recyclerCloud = recycler_cloud
+        recyclerCloud.adapter = solatAdapter
+        solatAdapter!!.setOnItemClickListener { adapter, view, position ->
+                requestPermission(requireActivity()){
+                    // Clearing every flag before marking the tapped row leaves exactly one item
+                    // selected.
+                    if (solatAdapter!!.data != null && solatAdapter!!.data.size > 0) {
+                        // 全部设置为未选中
+                        for (i in 0..<solatAdapter!!.data.size) {
+                            (solatAdapter!!.data[i] as list).isSelector = false
+                        }
+                        (solatAdapter!!.data[position] as list).isSelector = true
+                        solatAdapter!!.notifyDataSetChanged()
+                    }
+
+                    // The detail screen gets the tapped item's jieqiid.
+                    startActivity(Intent(requireActivity(), SolarTermDetailActivity::class.java).putExtra("jieqiid",(solatAdapter!!.data[position] as list).jieqiid))
+
+                }
+
+
+        }
+        SpUtils.put("is_solat", true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch?.cancel()
+    }
+
+    private fun getJiShu() {
+        // This scope is not tied to the fragment lifecycle, so the Job is kept for onDestroy to
+        // cancel.
+        launch = CoroutineScope(Dispatchers.Main).launch {
+            val response = try {
+                val apiClient = ApiClient(4)
+                val apiService = apiClient.createService()
+                apiService.queryJieqi(appkey ?: "")
+            } catch (ex: Exception) {
+                return@launch
+            }
+            try {
+                // Only a msg of "ok" counts as success; anything else is logged and the current
+                // list stays.
+                if (response.msg != "ok") {
+                    LogUtils.e(response.msg)
+                    return@launch
+                }
+                solatAdapter!!.setNewInstance(response.result.list.toMutableList())
+            } catch (ex: Exception) {
+
+            }
+        }
+    }
+
+    private fun getSolarList() {
+        appkey = SpUtils.getString("appkey")
+        // An empty cached appkey means the account lookup runs first; it stores the key and then
+        // calls getJiShu, so both paths end in the same query.
+        if (SpUtils.isEmpty(appkey)) {
+            getAccountInfro()
+        } else {
+            getJiShu()
+        }
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The flag set true in initFView is reset to false on every resume.
+        if (SpUtils.getBoolean("is_solat")) {
+            SpUtils.put("is_solat", false)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+}

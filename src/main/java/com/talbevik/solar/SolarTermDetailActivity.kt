@@ -1,0 +1,194 @@
+package com.talbevik.solar
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.api.util.ApiClient
+import app.view.util.StatusBar
+import com.talbevik.main.base.BaseActivity
+import com.zs.camera.women.R
+import common.util.SpUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import me.jessyan.autosize.utils.LogUtils
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.HashMap
+
+class SolarTermDetailActivity : BaseActivity() {
+
+    var jieqiid = 0
+
+    lateinit var launch: Job
+
+    override fun setLayoutId(): Int {
+        return 2131427369
+    }
+
+    override fun initD() {
+        val data = HashMap<String, Any>()
+        // jieqiid is read when the request is built, so it must already hold the extra from initV.
+        data["jieqiid"] = jieqiid
+        val key = SpUtils.getString("appkey")
+        data["appkey"] = key
+        // Runs on the main dispatcher so setView can update views directly. The Job is only
+        // assigned here, so reading launch before initD runs throws.
+        launch = CoroutineScope(Dispatchers.Main).launch {
+            // Any failure while building the client or making the call ends the coroutine
+            // silently. The screen then keeps its layout defaults.
+            val result = try {
+                val service = ApiClient(4).getService()
+                service.getJieqiDetail(data)
+            } catch (ignored: Exception) {
+                return@launch
+            }
+
+            // Exceptions thrown inside setView are swallowed too. Views updated before the failure
+            // keep their new values.
+            try {
+                // Any reply other than "ok" is only logged
+                if (result.msg != "ok") {
+                    LogUtils.e(result.msg)
+                    return@launch
+                }
+
+                setView(result.result)
+
+            } catch (ignored: Exception) {
+            }
+        }
+
+    }
+
+    private fun setView(result: Result1) {
+        // The name must match a term exactly (plain string equality). Any other name, including
+        // null, falls through to the else branch.
+        if (result.name.equals("小寒")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493052)
+        }else if (result.name.equals("大寒")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493063)
+        }else if (result.name.equals("立春")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493069)
+        }else if (result.name.equals("雨水")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493070)
+        }else if (result.name.equals("惊蛰")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493071)
+        }else if (result.name.equals("春分")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493072)
+        }else if (result.name.equals("清明")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493073)
+        }else if (result.name.equals("谷雨")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493074)
+        }else if (result.name.equals("立夏")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493075)
+        }else if (result.name.equals("小满")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493053)
+        }else if (result.name.equals("芒种")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493054)
+        }else if (result.name.equals("夏至")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493055)
+        }else if (result.name.equals("小暑")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493056)
+        }else if (result.name.equals("大暑")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493057)
+        }else if (result.name.equals("立秋")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493058)
+        }else if (result.name.equals("处暑")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493059)
+        }else if (result.name.equals("白露")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493060)
+        }else if (result.name.equals("秋分")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493061)
+        }else if (result.name.equals("寒露")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493062)
+        }else if (result.name.equals("霜降")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493064)
+        }else if (result.name.equals("立冬")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493065)
+        }else if (result.name.equals("小雪")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493066)
+        }else if (result.name.equals("大雪")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493067)
+        }else if (result.name.equals("冬至")){
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493068)
+        }else{
+            val imageView: ImageView =findViewById(R.id.bv_solat_img)
+            imageView.setImageResource(2131493052)
+        }
+
+        findViewById<TextView>(R.id.tv_name).setText(result.name)
+
+        // SimpleDateFormat is lenient by default, so "02.30" rolls over to March 2. The year
+        // defaults to 1970.
+        val format = SimpleDateFormat("MM.dd")
+        // If the date fails to parse, tv_time keeps whatever it already showed.
+        try {
+            val parse = format.parse(result.date)
+            findViewById<TextView>(R.id.tv_time).setText(SpUtils.formatDate(parse, "MM-dd"))
+        } catch (e: ParseException) {
+
+        }
+        // These sections are only ever made visible here, never hidden. A null or empty text
+        // leaves the section in its layout state.
+        if (!result.jianjie.isNullOrEmpty()){
+            findViewById<LinearLayout>(R.id.ly_jianjie).visibility  = View.VISIBLE
+            findViewById<TextView>(R.id.tv_jianjie).setText(result.jianjie)
+        }
+        if (!result.youlai.isNullOrEmpty()){
+            findViewById<LinearLayout>(R.id.ly_laiyi).visibility  = View.VISIBLE
+            findViewById<TextView>(R.id.tv_laiyi).setText(result.youlai)
+        }
+        if (!result.xisu.isNullOrEmpty()){
+            findViewById<LinearLayout>(R.id.ly_xisu).visibility  = View.VISIBLE
+            findViewById<TextView>(R.id.tv_xisu).setText(result.xisu)
+        }
+    }
+
+
+    override fun initV(savedInstanceState: Bundle?) {
+        // Both flags are written on every open of this screen, before the views are set up.
+        SpUtils.put("isFirst", true)
+        SpUtils.put("is_solat", true)
+        var rl_top : LinearLayout = findViewById(R.id.rl_top)
+        StatusBar.setLayoutPadding(this,rl_top)
+        val intent: Intent? = getIntent()
+        if (intent != null) {
+            // When the extra is absent, jieqiid stays 0 and the request is still sent with that
+            // value.
+            jieqiid = intent.getIntExtra("jieqiid", 0)
+        }
+        findViewById<ImageView>(R.id.iv_back).setOnClickListener {
+            finish()
+        }
+
+    }
+}
