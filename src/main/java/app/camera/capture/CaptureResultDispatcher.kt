@@ -3,13 +3,13 @@ package app.camera.capture
 import com.talbevik.vnnnc.picker.ImagePickerActivity
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
-import com.widget.dialog.ConfirmDialog
+import app.ui.dialog2.PermissionTipDialog
 
 /**
  * On dialog confirm, requests each required permission and routes each result separately.
  */
-class CaptureResultDispatcher(val activity: ImagePickerActivity) : ConfirmDialog.OnConfirmListener {
-    override fun onConfirm() {
+class CaptureResultDispatcher(val activity: ImagePickerActivity) : PermissionTipDialog.SettingListener {
+    override fun onSetting() {
         val requestBuilder = RxPermissions(activity)
         requestBuilder.requestEach(*activity.requiredPermissions)
             .subscribe { result ->

@@ -1,21 +1,21 @@
 package app.camera.capture
 
 import com.talbevik.vnnnc.picker.ImagePickerActivity
-import com.common.util.Border
-import com.widget.dialog.ConfirmDialog
+import app.common.util.PermissionSettings as Border
+import app.ui.dialog2.PermissionTipDialog
 
 class PermissionAction(
     val type: Int,
     val activity: ImagePickerActivity
-) : ConfirmDialog.OnConfirmListener {
+) : PermissionTipDialog.SettingListener {
     /**
-     * Type 1 reruns the storage check; any other type shows the tip.
+     * Type 1 reruns the storage check; any other type opens the app's settings page.
      */
-    override fun onConfirm() {
+    override fun onSetting() {
         if (type == 1) {
             ImagePickerActivity.runStorageCheck(activity)
         } else {
-            Border.showTip(activity)
+            Border.open(activity)
         }
     }
 }

@@ -1,16 +1,7 @@
 package app.define.lambda
 
-import app.login.repository.remote.Border.ViewModelType
-import app.login.repository.remote.RemoteSource
-import app.login.repository.remote.ScopedViewModel
-import app.login.repository.remote.Timestamp
-import app.login.repository.remote.ViewModel
-import app.login.repository.remote.UserRepository
-import com.talbevik.vnnnc.login.PetViewModel
+import app.api.remote.service.request.ApiRepository as RemoteSource
 import com.ui.presentation.FeedbackPresenter
-import com.ui.presentation.FeedbackViewModel
-import com.ui.presentation.VersionPresenter
-import com.ui.presentation.VersionViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -19,13 +10,9 @@ import org.koin.dsl.module
  * configuration changes.
  */
 val primaryModule = module {
-    viewModel { FeedbackPresenter() }
-    viewModel { FeedbackViewModel() }
-    viewModel { VersionPresenter() }
-    viewModel { VersionViewModel() }
-    viewModel {
-        PetViewModel()
-    }
+    viewModel { FeedbackPresenter(get()) }
+    viewModel(definition = ViewModelFactory)
+    viewModel(definition = ViewModelDefinition)
 }
 
 /**
@@ -33,12 +20,8 @@ val primaryModule = module {
  * type then, so the order of entries doesn't matter.
  */
 val secondaryModule = module {
-    single { ViewModelType() }
-    single { ViewModel(get()) }
-    single { ScopedViewModel(get()) }
-    single { Timestamp() }
     single { RemoteSource() }
-    single { UserRepository(get()) }
+    single(definition = SingleDefinitionTwo)
 }
 
 val modules = listOf(primaryModule, secondaryModule)

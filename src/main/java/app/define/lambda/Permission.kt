@@ -98,10 +98,10 @@ fun FragmentActivity.requestPermissions(
         // allowed.
         callBack()
     } else {
-        // The system prompt only starts from the tip dialog's onRequest, not straight away.
+        // The system prompt only starts from the tip dialog's onSetting, not straight away.
         PermissionTipDialog(this, requestCode).apply {
             settingListener = object : PermissionTipDialog.SettingListener {
-                override fun onRequest() {
+                override fun onSetting() {
                     // requestEach emits one result per permission, so callBack runs once for every
                     // granted permission and a denial dialog opens for every denied one.
                     RxPermissions(this@requestPermissions).requestEach(*permissions)
@@ -133,3 +133,38 @@ fun <T : View> T.click(block: (T) -> Unit) {
     // The listener receives the view it was set on, so the cast to T holds.
     setOnClickListener { block(it as T) }
 }
+
+fun Activity.requestPermission(callBack: () -> Unit) {
+    invokeCallBack(callBack)
+}
+
+@JvmName("requestPermissionFor")
+fun requestPermission(activity: Activity, callBack: () -> Unit) {
+    activity.invokeCallBack(callBack)
+}
+
+fun FragmentActivity.requestPermission(permissions: Array<String>, requestCode: Int, callBack: () -> Unit) {
+    requestPermissions(*permissions, requestCode = requestCode, callBack = callBack)
+}
+
+fun FragmentActivity.runWithStoragePermission(callBack: () -> Unit) {
+    requestPermissions(
+        android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        requestCode = 2, callBack = callBack
+    )
+}
+
+fun onSelected(activity: Activity, callBack: () -> Unit) {
+    activity.invokeCallBack(callBack)
+}
+
+fun Activity.runWithPermission(onGranted: () -> Unit) {
+    invokeCallBack(onGranted)
+}
+
+fun <T : View> T.setOnClick(block: (T) -> Unit) {
+    click(block)
+}
+
+fun Array<out String>.hasPermissions(context: Context): Boolean =
+    all { ContextCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }

@@ -1,9 +1,9 @@
 package app.define.lambda
 
-import com.app.main.VersionView
-import app.model.lambda.Border.ScopedViewModel
-import core.ImageTransformation.Border.parameter.ParametersHolder
-import core.ImageTransformation.Border.scope.Scope
+import com.ui.presentation.VersionPresenter as VersionView
+import app.api.remote.service.request.ApiRepository as ScopedViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 object ScopedViewModelFactory : Function2<Scope, ParametersHolder, VersionView> {

@@ -2,7 +2,7 @@ package app.define.lambda
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import app.common.data.core.holder.SketchInjectHolder
+import app.api.remote.service.request.ApiRepository as SketchInjectHolder
 
 // Koin single definition that creates a SketchInjectHolder.
 object SingleDefinitionLambda :

@@ -1,7 +1,7 @@
 package app.define.lambda
 
-import app.data.repository.core.Timestamp
-import app.data.repository.core.local.DataSource
+import app.login.repository.remote.UserRepository as Timestamp
+import app.api.remote.service.request.ApiRepository as DataSource
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

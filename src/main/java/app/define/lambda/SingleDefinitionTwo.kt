@@ -1,6 +1,6 @@
 package app.define.lambda
 
-import app.data.repository.core.local.DataSource
+import app.api.remote.service.request.ApiRepository as DataSource
 import app.login.repository.remote.UserRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

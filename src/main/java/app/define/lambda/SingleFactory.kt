@@ -1,9 +1,9 @@
 package app.define.lambda
 
-import app.model.lambda.Border.ViewModel
-import app.model.lambda.Border.data.Repository
-import core.ImageTransformation.Border.parameter.ParametersHolder
-import core.ImageTransformation.Border.scope.Scope
+import app.login.repository.remote.UserRepository as ViewModel
+import app.api.remote.service.request.ApiRepository as Repository
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 object SingleFactory : Function2<Scope, ParametersHolder, ViewModel> {

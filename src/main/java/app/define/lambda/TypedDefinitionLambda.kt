@@ -2,8 +2,8 @@ package app.define.lambda
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import app.common.data.core.ImageTransformation
-import app.common.data.core.holder.SketchInjectHolder
+import app.login.repository.remote.UserRepository as ImageTransformation
+import app.api.remote.service.request.ApiRepository as SketchInjectHolder
 
 // Koin single definition that builds an ImageTransformation from the registered SketchInjectHolder.
 object TypedDefinitionLambda :

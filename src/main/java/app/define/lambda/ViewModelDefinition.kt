@@ -1,7 +1,7 @@
 package app.define.lambda
 
-import app.data.repository.core.MainRepository
-import com.app.viewmodel.MainViewModel
+import app.login.repository.remote.UserRepository as MainRepository
+import com.talbevik.vnnnc.login.PetViewModel as MainViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

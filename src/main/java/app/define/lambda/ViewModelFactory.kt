@@ -1,9 +1,9 @@
 package app.define.lambda
 
-import com.app.main.VersionPresenter
-import app.model.lambda.Border.ViewModel
-import core.ImageTransformation.Border.parameter.ParametersHolder
-import core.ImageTransformation.Border.scope.Scope
+import com.ui.presentation.VersionPresenter
+import app.api.remote.service.request.ApiRepository as ViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
 object ViewModelFactory : Function2<Scope, ParametersHolder, VersionPresenter> {

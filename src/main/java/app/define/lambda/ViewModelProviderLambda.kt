@@ -2,8 +2,8 @@ package app.define.lambda
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import com.feedback.ui.FeedbackPresenter
-import app.common.data.core.ViewModelType
+import com.ui.presentation.FeedbackPresenter
+import app.api.remote.service.request.ApiRepository as ViewModelType
 
 // Koin viewModel definition that builds a FeedbackPresenter from the registered ViewModelType.
 object ViewModelProviderLambda :

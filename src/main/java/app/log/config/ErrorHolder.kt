@@ -1,6 +1,6 @@
 package app.log.config
 
-import app.log.Config
+import app.log.error.FallbackException as Config
 
 object ErrorHolder {
     /**

@@ -1,6 +1,6 @@
 package app.ui.adapter
 
-import app.R
+import com.zs.camera.women.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sndnn.vmmvnv.BrainsBean

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.TextView
-import app.base.ui.BaseAnimDialog
+import app.ui.dialog2.BaseAnimDialog
 import com.zs.camera.women.R
 
 /**

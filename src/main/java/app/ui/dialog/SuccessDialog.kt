@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import app.base.ui.BaseAnimDialog
+import app.ui.dialog2.BaseAnimDialog
 import com.zs.camera.women.R
 
 /**

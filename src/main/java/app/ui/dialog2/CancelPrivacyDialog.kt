@@ -3,7 +3,7 @@ package app.ui.dialog2
 import android.animation.AnimatorSet
 import android.content.Context
 import app.define.lambda.setOnClick
-import com.common.widget.SpanTextBuilder
+import com.widget.span.SpanTextBuilder
 import com.zs.camera.women.R
 import kotlinx.android.synthetic.main.dialog_cancel_privacy.*
 

@@ -22,7 +22,7 @@ import ub2e4ub2e4ub2e4ub984.ub2e4ub984ub984uc778uc778ud30c.uc778ub984ub984ub984u
 import ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ub2e4ub2e4ud30cub2e4uc778ub2e4ub984uc778.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ub984ud30cuc778ub2e4ub984_2
 
 import app.pet.list.ui.PetListFragment
-import app.ui.util.ActivityHelper
+import com.talbevik.main.util.StatusBarUtil
 
 /**
  * Hosts four tabs in R.id.fl_content. The isSelected flag of ll_one to ll_four is the only record
@@ -55,7 +55,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        ActivityHelper.setup(this)
+        StatusBarUtil.initStatusBar(this)
 
         var immersionBar =  ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this)
         immersionBar.apply {

@@ -3,19 +3,19 @@ package com.talbevik.solar
 import android.annotation.SuppressLint
 import android.content.Intent
 import com.zs.camera.women.R
-import core.base.ui.fragment.BaseFragment
-import core.jishu.info.ImageTransformation
-import core.jishu.info.JiShuCallback
-import core.network.api.ApiClient
-import core.permission.request.requestPermission
-import core.utils.statusbar.StatusBarUtils
+import com.talbevik.main.vvfgn.BaseFragment
+import app.sdk.core.TouristSdk as ImageTransformation
+import app.config.base.ConfigBase as JiShuCallback
+import app.api.service.ApiClient
+import app.define.lambda.requestPermission
+import com.talbevik.main.util.StatusBarUtil as StatusBarUtils
 import kotlinx.android.synthetic.main.fragment_solar.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.utils.LogUtils
-import storage.prefs.SpUtils
+import common.util.AppUtils as SpUtils
 
 class SolarFragment : BaseFragment() {
     var solatAdapter: SolarAdapter? = null
@@ -30,7 +30,7 @@ class SolarFragment : BaseFragment() {
     }
 
     private fun getAccountInfro() {
-        ImageTransformation.getJiShuInfo("fdxj", false, "lxzswl", object : JiShuCallback {
+        ImageTransformation.getJiShuInfo("fdxj", false, "lxzswl", object : JiShuCallback() {
             override fun jishuInfro(s: String?) {
                 appkey = s ?: ""
                 // Caching the key lets later loads skip the account lookup.
@@ -43,7 +43,7 @@ class SolarFragment : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initFView() {
-        StatusBarUtils.setTopMargin(requireActivity(), rl_cloud_top)
+        StatusBarUtils.setTopPadding(requireActivity(), rl_cloud_top)
         solatAdapter = SolarAdapter()
 
         val recyclerCloud = recycler_cloud
@@ -54,7 +54,7 @@ class SolarFragment : BaseFragment() {
                     // selected.
                     if (solatAdapter!!.data != null && solatAdapter!!.data.size > 0) {
                         // 全部设置为未选中
-                        for (i in 0..<solatAdapter!!.data.size) {
+                        for (i in 0 until solatAdapter!!.data.size) {
                             (solatAdapter!!.data[i] as list).isSelector = false
                         }
                         (solatAdapter!!.data[position] as list).isSelector = true

@@ -6,11 +6,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.api.util.ApiClient
-import app.view.util.StatusBar
+import app.api.service.ApiClient
+import com.talbevik.main.util.StatusBarUtil
 import com.talbevik.main.base.BaseActivity
 import com.zs.camera.women.R
-import common.util.SpUtils
+import common.util.AppUtils as SpUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,7 +42,7 @@ class SolarTermDetailActivity : BaseActivity() {
             // Any failure while building the client or making the call ends the coroutine
             // silently. The screen then keeps its layout defaults.
             val result = try {
-                val service = ApiClient(4).getService()
+                val service = ApiClient(4).createService()
                 service.getJieqiDetail(data)
             } catch (ignored: Exception) {
                 return@launch
@@ -179,7 +179,7 @@ class SolarTermDetailActivity : BaseActivity() {
         SpUtils.put("isFirst", true)
         SpUtils.put("is_solat", true)
         var rl_top : LinearLayout = findViewById(R.id.rl_top)
-        StatusBar.setLayoutPadding(this,rl_top)
+        StatusBarUtil.setTopPadding(this,rl_top)
         val intent: Intent? = getIntent()
         if (intent != null) {
             // When the extra is absent, jieqiid stays 0 and the request is still sent with that

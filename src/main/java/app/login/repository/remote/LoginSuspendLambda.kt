@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class LoginSuspendLambda(private val host: PetViewModel, private
-val map: Map<String?, Any>, private val phone: String, private val code: String) {
+val map: Map<String, Any>, private val phone: String, private val code: String) {
     suspend fun invokeSuspend() {
         // The login request runs off the calling dispatcher; the outcome is published afterwards
         val result = withContext(Dispatchers.IO) {
@@ -15,9 +15,9 @@ val map: Map<String?, Any>, private val phone: String, private val code: String)
         // postValue allows this to run off the main thread; a result that is neither Success nor
         // Error posts nothing.
         if (result is ApiResult.Success) {
-            host.loginInfo.postValue(result.data)
+            host.petLiveData.postValue(result.data)
         } else if (result is ApiResult.Error) {
-            host.errorMessage.postValue(result.exception.message)
+            host.messageLiveData.postValue(result.exception.message)
         }
     }
 }

@@ -1,25 +1,25 @@
 package app.login.repository.remote
 
-import app.data.remote.login.source.LoginRemoteDataSource
+import app.api.remote.service.request.ApiRepository as LoginRemoteDataSource
+import app.api.remote.service.request.login
 import com.shared.model.ApiResult
-import com.shared.model.LoginInfo
+import com.sndnn.vmmvnv.LoginInfo
 
 class UserRepository(loginRemoteDataSource: LoginRemoteDataSource) {
 
     val remoteDataSource = loginRemoteDataSource
 
     /**
-     * Calls pass straight through to the remote source. Unlike login, this map's keys must be
-     * non-null.
+     * Calls pass straight through to the remote source.
      */
-    suspend fun getSMS(map: Map<String, Any>, phone: String, code: String): ApiResult<Any> {
-        return remoteDataSource.getSMS(map, phone, code)
+    suspend fun getSMS(map: Map<String, Any>, phone: String, code: String): ApiResult<Any?> {
+        return remoteDataSource.requestSMS(map, phone, code)
     }
 
     suspend fun login(
-        map: Map<String?, Any>, phone: String,
+        map: Map<String, Any>, phone: String,
         code: String
-    ): ApiResult<LoginInfo> {
+    ): ApiResult<LoginInfo?> {
         return remoteDataSource.login(map, phone, code)
     }
 }

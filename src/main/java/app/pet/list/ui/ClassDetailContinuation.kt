@@ -1,12 +1,11 @@
 package app.pet.list.ui
 
-import app.api.service.Timestamp
 import com.talbevik.vnnnc.imageview.PetDetailActivity
-import common.storage.KeyValueStore
+import com.talbevik.vnnnc.imageview.PetRepository
 
 suspend fun PetDetailActivity.byClassDetail() {
     try {
-        val bing=Timestamp(4).create().queryPet(KeyValueStore.getString("appkey"),petName)
+        val bing=PetRepository.getPet(petName)
         // Binding happens only when status is 0 and a result exists; anything else leaves the
         // screen unchanged.
         if(bing.status==0&&bing.result!=null){

@@ -1,8 +1,8 @@
 package app.pet.list.ui
 
 import android.content.res.Resources
-import app.common.ui.base.adapter.BaseAdapter
-import com.talbevik.main.R
+import com.chad.library.adapter.base.BaseQuickAdapter as BaseAdapter
+import com.zs.camera.women.R
 import com.talbevik.vnnnc.imageview.ImageLoaderDefaultView
 import com.talbevik.vnnnc.imageview.ImageLoaderView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -7,21 +7,21 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.talbevik.vnnnc.imageview.PetDetailActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.petinfo.bean.PetData
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.sndnn.vmmvnv.PetData
 import com.zs.camera.women.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.api.service.ApiClient
-import app.ui.util.TitleBarHelper
+import com.talbevik.main.util.StatusBarUtil
 import app.sdk.core.TouristSdk
 import common.util.AppUtils
-import app.refresh.core.layout.api.RefreshLayout
-import app.refresh.core.layout.listener.OnLoadMoreListener
-import app.refresh.core.layout.listener.OnRefreshListener
-import app.pet.list.base.BaseFragment
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.talbevik.main.vvfgn.BaseFragment
 
 class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
@@ -36,7 +36,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
     override fun initFView() {
         // 设置标题栏
-        TitleBarHelper.setup(requireActivity(), requireView().findViewById<LinearLayout>(R.id.ly_top_title))
+        StatusBarUtil.setTopPadding(requireActivity(), requireView().findViewById<LinearLayout>(R.id.ly_top_title))
 
         // 宠物列表
         petAdapter = RequestBuilder()
@@ -115,7 +115,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         }
         loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                val api = ApiClient(4).getApi()
+                val api = ApiClient(4).createService()
                 val response = api.getPetsByClass(
                     AppUtils.getString("appkey"),
                     petType, page, pageSize
@@ -172,6 +172,13 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         page = 1
         loadPets(true)
         (refreshLayout as SmartRefreshLayout).finishRefresh()
+    }
+
+    companion object {
+        // RequestOptions calls this once the key SDK has stored the appkey.
+        fun refresh(fragment: PetListFragment, isRefresh: Boolean) {
+            fragment.loadPets(isRefresh)
+        }
     }
 
 }

@@ -1,7 +1,7 @@
 package app.pet.list.ui
 
 import app.config.base.ConfigBase
-import common.storage.KeyValueStore
+import common.util.AppUtils as KeyValueStore
 
 /**
  * Each callback stores values under fixed keys; "appkey" is what the pet detail query reads.

@@ -9,15 +9,15 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.app.main.base.BaseActivity
+import com.talbevik.main.base.BaseActivity
 import com.zs.camera.women.R
 
-import common.utils.showToast
+import common.util.AppUtils.showToast
 
-import app.pet.list.ui.ClickHelper
-import app.pet.list.ui.fitStatusBar
-import app.pet.list.ui.initStatusBar
-import app.pet.list.ui.saveBitmapToFile
+import com.talbevik.main.util.ClickUtils as ClickHelper
+import com.talbevik.main.util.StatusBarUtil.setTopPadding as fitStatusBar
+import com.talbevik.main.util.StatusBarUtil.initStatusBar
+import app.util.file.BitmapSaver.saveBitmap as saveBitmapToFile
 
 class ImageCropActivity : BaseActivity() {
 

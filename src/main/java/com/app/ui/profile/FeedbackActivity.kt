@@ -13,18 +13,18 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
-import com.client.main.base.BaseActivity2
-import com.mvvm.presenter.FeedbackPresenter
-import com.mvvm.presenter.base.BaseViewModel
-import com.data.bean.FeedbackRequest
+import com.app.ui.base.BaseActivity2
+import com.ui.presentation.FeedbackPresenter
+import com.app.ui.base.BaseViewModel
+import com.sndnn.vmmvnv.FeedbackRequest
 import com.zs.camera.women.R
 import kotlinx.android.synthetic.main.activity_feedback.*
 
 import java.util.regex.Pattern
 
-import app.core.util.DeviceUtils
-import app.core.util.StatusBarHelper
-import common.utils.CommonUtils
+import lib.base.utils.DeviceUtils
+import com.talbevik.main.util.StatusBarUtil as StatusBarHelper
+import common.util.AppUtils as CommonUtils
 
 class FeedbackActivity : BaseActivity2(){
 
@@ -76,7 +76,7 @@ class FeedbackActivity : BaseActivity2(){
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.appSource = "fdxj"
             feedbackRequest.appVersion = CommonUtils.appVersion
-            feedbackRequest.deviceId = DeviceUtils.getDeviceId()
+            feedbackRequest.deviceId = DeviceUtils.getUniqueDeviceId()
             feedbackRequest.content = et_idea.text.toString().trim { it <= ' ' }
             feedbackRequest.contactInformation = et_phone.text.toString().trim { it <= ' ' }
             feedbackRequest.feedbackType = feedbackType
@@ -93,7 +93,7 @@ class FeedbackActivity : BaseActivity2(){
     /**
      * Every emitted result, whatever its text, shows a toast and closes the screen.
      */
-    override fun observeResult() {
+    override fun observeViewModel() {
         (mPresenter as FeedbackPresenter).result.observe(this, Observer {
             finishWithToast(it)
         })
@@ -142,12 +142,12 @@ class FeedbackActivity : BaseActivity2(){
     }
 
     override fun createPresenter(): BaseViewModel {
-        return CommonUtils.presenterOf(this, FeedbackPresenter::class, null, null)
+        return CommonUtils.getViewModel(this, FeedbackPresenter::class, null, null)
     }
 
     override fun initV(savedInstanceState: Bundle?) {
 
-        StatusBarHelper.applyStatusBarPadding(this, rl_top)
+        StatusBarHelper.setTopPadding(this, rl_top)
         StatusBarHelper.initStatusBar(this)
        if(intent != null){
            // A missing extra reads as 0 and gets the second title. The extra only sets the title,

@@ -13,18 +13,18 @@ import android.widget.TextView
 import com.app.ui.agreement.AgreementActivity
 import com.app.ui.base.BaseActivity2
 import com.talbevik.vnnnc.login.LoginActivity
-import com.data.viewmodel.VersionPresenter
-import com.data.viewmodel.base.BaseViewModel
+import com.ui.presentation.VersionPresenter
+import com.app.ui.base.BaseViewModel
 import com.google.gson.Gson
-import com.net.bean.ConfigResponse
-import com.net.bean.VersionInfo
-import com.net.bean.VersionRequest
+import com.sndnn.vmmvnv.ConfigResponse
+import com.sndnn.vmmvnv.VersionInfo
+import com.sndnn.vmmvnv.VersionRequest
 import com.zs.camera.women.R
 import core.common.util.AppManager
-import core.common.util.ClickUtils
-import core.common.util.DefaultSp
+import com.talbevik.main.util.ClickUtils
+import core.common.util.SpUtils as DefaultSp
 import core.common.util.SpUtils
-import core.common.util.StatusBarUtils
+import com.talbevik.main.util.StatusBarUtil as StatusBarUtils
 import app.ui.dialog2.AccountCancelDialog
 import app.ui.dialog2.CancelPrivacyDialog
 import core.dialog.ui.UpdateDialog
@@ -32,7 +32,7 @@ import core.ext.util.isLoggedIn
 import core.ext.util.runWithPermission
 import core.listener.impl.dialog.AccountCancelListener
 import core.listener.impl.dialog.CancelPrivacyListener
-import shared.utils.AppPrefs
+import common.util.AppUtils as AppPrefs
 
 class ProfileActivity : BaseActivity2() {
 
@@ -53,19 +53,19 @@ class ProfileActivity : BaseActivity2() {
     override fun initV(savedInstanceState: Bundle?) {
         val brand = Build.MANUFACTURER
         val phone: RelativeLayout = findViewById(R.id.rl_pro_top)
-        StatusBarUtils.setPaddingTop(this, phone)
-        StatusBarUtils.setStatusBarStyle(this)
+        StatusBarUtils.setTopPadding(this, phone)
+        StatusBarUtils.initStatusBar(this)
         updateLoginView() // 更新登录状态显示
 
         val tvLogout: TextView = findViewById(R.id.tv_logout)
-        ClickUtils.bindClick(tvLogout, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(tvLogout, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 if (isLoggedIn()){
                     // Clears the same three keys as the avatar click below. Keep the two branches
                     // in step so both log out the same way.
-                    AppPrefs.putValue("is_login", false)// 退出登录
-                    AppPrefs.putValue("login_token", "") // 清空token
-                    AppPrefs.putValue("login_phone", "") // 清空手机号
+                    AppPrefs.put("is_login", false)// 退出登录
+                    AppPrefs.put("login_token", "") // 清空token
+                    AppPrefs.put("login_phone", "") // 清空手机号
                     updateLoginView()
                 } else {
                     // 跳转到登录页面
@@ -78,12 +78,12 @@ class ProfileActivity : BaseActivity2() {
         
         // 点击头像：已登录则退出登录，未登录则跳转登录
         val ivUserImg: ImageView = findViewById(R.id.iv_user_img)
-        ClickUtils.bindClick(ivUserImg, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(ivUserImg, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 if (isLoggedIn()){
-                    AppPrefs.putValue("is_login", false)
-                    AppPrefs.putValue("login_token", "")
-                    AppPrefs.putValue("login_phone", "") // 清空手机号
+                    AppPrefs.put("is_login", false)
+                    AppPrefs.put("login_token", "")
+                    AppPrefs.put("login_phone", "") // 清空手机号
                     updateLoginView()
                 } else {
                     // 跳转到登录页面
@@ -94,10 +94,10 @@ class ProfileActivity : BaseActivity2() {
         })
 
         val tvVersion: TextView = findViewById(R.id.tv_version)
-        tvVersion.text = "V " + AppPrefs.appVersion()
+        tvVersion.text = "V " + AppPrefs.appVersion
 
         val rlAbout: RelativeLayout = findViewById(R.id.rl_about)
-        ClickUtils.bindClick(rlAbout, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(rlAbout, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(
                     onGranted = {
@@ -115,11 +115,11 @@ class ProfileActivity : BaseActivity2() {
             })
             // The new value is saved right after runWithPermission is called, whatever that call
             // does, because onGranted is empty.
-            AppPrefs.putValue("person_p", isChecked)
+            AppPrefs.put("person_p", isChecked)
         }
 
         val rlYs: RelativeLayout = findViewById(R.id.rl_ys)
-        ClickUtils.bindClick(rlYs, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(rlYs, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
                     val privacyUrl: String = "privacy_agreement"
@@ -135,7 +135,7 @@ class ProfileActivity : BaseActivity2() {
         })
 
         val rlXy: RelativeLayout = findViewById(R.id.rl_xy)
-        ClickUtils.bindClick(rlXy, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(rlXy, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
                     val userUrl: String = "user_agreement"
@@ -151,7 +151,7 @@ class ProfileActivity : BaseActivity2() {
         })
 
         val rlfb: RelativeLayout = findViewById(R.id.rl_fb)
-        ClickUtils.bindClick(rlfb, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(rlfb, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
                     val intent = Intent(this@ProfileActivity, FeedbackActivity::class.java)
@@ -163,7 +163,7 @@ class ProfileActivity : BaseActivity2() {
 
 
         val ivBack: ImageView = findViewById(R.id.iv_back)
-        ClickUtils.bindClick(ivBack, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(ivBack, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 finish()
             }
@@ -171,7 +171,7 @@ class ProfileActivity : BaseActivity2() {
 
 
         val rlUpdate: RelativeLayout = findViewById(R.id.rl_update)
-        ClickUtils.bindClick(rlUpdate, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(rlUpdate, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
                     val versionRequest = VersionRequest().apply {
@@ -179,35 +179,35 @@ class ProfileActivity : BaseActivity2() {
                         channelName = AppPrefs.channelName(this@ProfileActivity)
                         configKey = "version_message_info"
                     }
-                    val presenter = getViewModel() as VersionPresenter
+                    val presenter = mPresenter as VersionPresenter
                     presenter.requestVersion(versionRequest)
                 })
             }
         })
 
         val rlDelete: RelativeLayout = findViewById(R.id.rl_delete)
-        ClickUtils.bindClick(rlDelete, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(rlDelete, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
                     if (logoutDialog == null) {
                         logoutDialog = AccountCancelDialog(this@ProfileActivity, 0)
                     }
                     val dialog = logoutDialog!!
-                    dialog.setOnClickListen(AccountCancelListener(this@ProfileActivity))
+                    dialog.confirmListener = AccountCancelListener(this@ProfileActivity)
                     dialog.show()
                 })
             }
         })
 
         val rlDeleteUser: RelativeLayout = findViewById(R.id.rl_delete_user)
-        ClickUtils.bindClick(rlDeleteUser, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(rlDeleteUser, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
                     if (deleteUserDialog == null){
                         deleteUserDialog = CancelPrivacyDialog(this@ProfileActivity)
                     }
                     val dialog = deleteUserDialog!!
-                    dialog.setOnClickListen(CancelPrivacyListener(this@ProfileActivity))
+                    dialog.confirmListener = CancelPrivacyListener(this@ProfileActivity)
                     dialog.show()
                 })
             }
@@ -215,7 +215,7 @@ class ProfileActivity : BaseActivity2() {
 
 
         val rlSdk: RelativeLayout = findViewById(R.id.rl_sdk)
-        ClickUtils.bindClick(rlSdk, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(rlSdk, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
                     val sdkUrl: String = "sdk_list_agreement"
@@ -231,7 +231,7 @@ class ProfileActivity : BaseActivity2() {
         })
 
         val rlDetailed: RelativeLayout = findViewById(R.id.rl_detailed)
-        ClickUtils.bindClick(rlDetailed, object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(rlDetailed, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
                     val detailedUrl: String = "detailed_list_agreement"
@@ -253,10 +253,10 @@ class ProfileActivity : BaseActivity2() {
         // Drops everything still queued on delayHandler, including resetRunnable, so a pending
         // post cannot start this reset again.
         delayHandler.removeCallbacksAndMessages(null)
-        AppPrefs.putValue("permission", 0L)
+        AppPrefs.put("permission", 0L)
         // Resetting agreement_status to false in "app_config" marks the agreement as not accepted.
         SpUtils.getInstance("app_config").sp.edit().putBoolean("agreement_status", false).apply()
-        AppPrefs.putValue("person_p", false)
+        AppPrefs.put("person_p", false)
         val defaultPrefs = DefaultSp.getInstance().sp
         defaultPrefs.edit().apply {
             // commit writes synchronously, so the cleared defaults are on disk before logout runs
@@ -331,11 +331,11 @@ class ProfileActivity : BaseActivity2() {
     }
 
     override fun createPresenter(): BaseViewModel {
-        return AppPrefs.createViewModel(this, VersionPresenter::class, null, null)
+        return AppPrefs.getViewModel(this, VersionPresenter::class, null, null)
     }
 
-    override fun initPresenter() {
-        val presenter = getViewModel() as VersionPresenter
+    override fun observeViewModel() {
+        val presenter = mPresenter as VersionPresenter
         // handleVersionResponse runs for each configData emission while this activity's lifecycle
         // is active.
         presenter.configData.observe(this) { handleVersionResponse(it) }
@@ -353,7 +353,7 @@ class ProfileActivity : BaseActivity2() {
         if (dto.status == 1) {
             if (info != null) {
                 if (info.versionId != null){
-                    val currentVersionName = AppPrefs.appVersion()
+                    val currentVersionName = AppPrefs.appVersion
                     val versionId = info.versionId!!
                     var needUpdate = false // 标志位：是否需要更新
                     // Without a current version name, needUpdate stays false and the user is told

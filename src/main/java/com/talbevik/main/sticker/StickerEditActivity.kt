@@ -12,16 +12,16 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.util.ClickUtils
-import app.core.util.ImmersiveHelper
-import app.core.util.RequestBuilder
-import app.permission.util.runWithStoragePermission
+import com.talbevik.main.util.ClickUtils
+import com.talbevik.main.util.StatusBarUtil as ImmersiveHelper
+import app.util.file.BitmapSaver as RequestBuilder
+import app.define.lambda.runWithStoragePermission
 import app.sticker.ui.adapter.RequestOptions
 import app.sticker.ui.adapter.Timestamp
 import com.talbevik.main.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zs.camera.women.R
-import common.util.ToastUtils
+import common.util.AppUtils as ToastUtils
 
 class StickerEditActivity : BaseActivity() {
     /**
@@ -72,13 +72,13 @@ class StickerEditActivity : BaseActivity() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        ImmersiveHelper.applyTopInset(this, findViewById<RelativeLayout>(R.id.rl_top))
-        ImmersiveHelper.setupWindow(this)
+        ImmersiveHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
+        ImmersiveHelper.initStatusBar(this)
 
         editType = intent.getIntExtra("edit_type", 2)
         // A missing extra becomes the text "null", not an empty string.
         imageUri = intent.getStringExtra("imageUri").toString()
-        ClickUtils.setOnEventClickListener(findViewById<TextView>(R.id.tv_save), object : ClickUtils.OnEventClickListener {
+        ClickUtils.setOnEventClick(findViewById<TextView>(R.id.tv_save), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithStoragePermission {
                     // 调用保存方法
@@ -178,22 +178,22 @@ class StickerEditActivity : BaseActivity() {
             // These four ids set a "sticker_N" flag; clearing then putting leaves it true.
             2131493140 -> {
                 ToastUtils.clearFlag("sticker_10")
-                ToastUtils.putFlag("sticker_10", true)
+                ToastUtils.put("sticker_10", true)
             }
 
             2131493170 -> {
                 ToastUtils.clearFlag("sticker_7")
-                ToastUtils.putFlag("sticker_7", true)
+                ToastUtils.put("sticker_7", true)
             }
 
             2131493171 -> {
                 ToastUtils.clearFlag("sticker_8")
-                ToastUtils.putFlag("sticker_8", true)
+                ToastUtils.put("sticker_8", true)
             }
 
             2131493172 -> {
                 ToastUtils.clearFlag("sticker_9")
-                ToastUtils.putFlag("sticker_9", true)
+                ToastUtils.put("sticker_9", true)
             }
 
         }

@@ -8,9 +8,9 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import app.define.lambda.requestPermission
-import app.view.util.StatusBarUtil
-import app.view.util.ViewClickHelper
-import com.talbevik.notebook.base.BaseActivity
+import com.talbevik.main.util.StatusBarUtil
+import com.talbevik.main.util.ClickUtils as ViewClickHelper
+import com.talbevik.main.base.BaseActivity
 import com.tencent.mmkv.MMKV
 import com.zs.camera.women.R
 import common.util.AppUtils

@@ -3,7 +3,7 @@ package com.talbevik.notebook.ui
 import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
-import com.ktx.view.setOnClick
+import app.define.lambda.setOnClick
 import app.ui.dialog2.BaseAnimDialog
 import com.zs.camera.women.R
 

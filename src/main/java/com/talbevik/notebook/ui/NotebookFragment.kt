@@ -18,7 +18,7 @@ class NotebookFragment : BaseFragment(), TextEditCallback {
      * Read once when the fragment is created, so new notes keep this date even if the store's
      * current date changes later.
      */
-    private var cDate = NotebookStore.currentDate
+    private var cDate = NotebookStore.getCurrentDate()
     private var realList = mutableListOf<Notebook>()
 
     /**
@@ -26,7 +26,7 @@ class NotebookFragment : BaseFragment(), TextEditCallback {
      */
     private fun showAdapter() {
         // Copies the store list into a fresh snapshot on every refresh.
-        realList = NotebookStore.notebookList.toMutableList()
+        realList = NotebookStore.getNotebookList().toMutableList()
         if (realList.isNotEmpty()) {
             notebookAdapter?.setList(realList)
         } else {
@@ -49,12 +49,12 @@ class NotebookFragment : BaseFragment(), TextEditCallback {
 
     override fun initFView() {
         StatusBarUtil.setTopPadding(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_notebook_top))
-        StatusBarUtil.setLightStatusBar(requireActivity())
+        StatusBarUtil.initStatusBar(requireActivity())
 
-        ClickUtils.bindEventClick(requireView().findViewById<ImageView>(R.id.iv_notebook_add), object : ClickUtils.OnEventClick {
+        ClickUtils.setOnEventClick(requireView().findViewById<ImageView>(R.id.iv_notebook_add), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().requestPermission {
-                    NotebookEditActivity.actionStart(requireActivity(), Notebook(date = cDate), this@NotebookFragment)
+                    NotebookEditActivity.actionStart(requireActivity(), Notebook(time = cDate), this@NotebookFragment)
                 }
 
             }

@@ -11,11 +11,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.pet.ui.PetListFragment
+import com.talbevik.main.util.ClickUtils as PetListFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.zs.camera.women.R
-import common.util.showToast
+import common.util.AppUtils.showToast
 
 /**
  * Picker dialog for one of eight fixed notebook pictures. The chosen icon id goes to listener when
@@ -140,7 +140,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
 
         //保存按钮
         val tvSave = requireView().findViewById<TextView>(R.id.tv_notebook_picture_save)
-        PetListFragment.setOnEventClickListener(tvSave, object : PetListFragment.OnEventClickListener {
+        PetListFragment.setOnEventClick(tvSave, object : PetListFragment.OnEventClickListener {
             override fun onEventClick() {
                 // With nothing chosen, a toast asks for a picture and the listener is not called.
                 // The dialog stays open either way.

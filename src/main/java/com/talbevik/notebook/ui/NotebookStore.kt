@@ -3,7 +3,7 @@ package com.talbevik.notebook.ui
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.util.Prefs
+import common.util.AppUtils as Prefs
 import java.util.Calendar
 
 object NotebookStore {
@@ -36,9 +36,9 @@ object NotebookStore {
         // An empty list is saved as "" rather than "[]"; getNotebookList reads both back as an
         // empty list.
         if (list.isEmpty()) {
-            Prefs.putString("notebook", "")
+            Prefs.put("notebook", "")
         } else {
-            Prefs.putString("notebook", Gson().toJson(list))
+            Prefs.put("notebook", Gson().toJson(list))
         }
     }
 

@@ -8,13 +8,14 @@ import android.widget.RatingBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import com.app.main.base.BaseActivity
-import com.data.bean.ResultPet
+import com.talbevik.main.base.BaseActivity
+import com.sndnn.vmmvnv.ResultPet
 import com.zs.camera.women.R
 
 import image.loader.transform.corner.RoundCornerTransform
 
-import app.pet.list.ui.fitStatusBar
+import app.pet.list.ui.byClassDetail
+import com.talbevik.main.util.StatusBarUtil.setTopPadding as fitStatusBar
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,7 @@ import kotlinx.coroutines.withContext
 
 class PetDetailActivity : BaseActivity() {
 
-    private var petName = ""
+    var petName = ""
     private var petJob: Job? = null
 
     override fun setLayoutId() = 2131427366
@@ -49,9 +50,8 @@ class PetDetailActivity : BaseActivity() {
     override fun initD() {
         // 子线程加载宠物信息，主线程展示
         petJob = CoroutineScope(Dispatchers.IO).launch {
-            val pet = PetRepository.getPet(petName)
             withContext(Dispatchers.Main) {
-                bindPet(pet)
+                byClassDetail()
             }
         }
     }
@@ -104,5 +104,11 @@ class PetDetailActivity : BaseActivity() {
 
     fun onBackClicked(view: View?) {
         finish()
+    }
+
+    companion object {
+        fun bindPet(activity: PetDetailActivity, pet: ResultPet) {
+            activity.bindPet(pet)
+        }
     }
 }

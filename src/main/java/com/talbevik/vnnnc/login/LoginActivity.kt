@@ -19,19 +19,19 @@ import android.widget.TextView
 import com.app.ui.agreement.AgreementActivity
 import com.app.ui.base.BaseActivity2
 import com.widget.span.SpanTextBuilder
-import com.mvvm.core.base.BaseViewModel
-import com.data.bean.LoginEvent
-import com.data.bean.LoginInfo
+import com.app.ui.base.BaseViewModel
+import com.sndnn.vmmvnv.LoginEvent
+import com.sndnn.vmmvnv.LoginInfo
 import com.zs.camera.women.R
-import common.utils.AppUtils
+import common.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.base.utils.ClickUtils
+import com.talbevik.main.util.ClickUtils
 import lib.base.utils.DeviceUtils
-import lib.base.utils.StatusBarHelper
-import lib.net.utils.ApiClient
-import lib.text.utils.ValidateUtils.isPhoneNumber
+import com.talbevik.main.util.StatusBarUtil as StatusBarHelper
+import app.api.service.ApiClient
+import app.define.lambda.isMobileNumber as isPhoneNumber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,8 +70,8 @@ class LoginActivity : BaseActivity2() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        StatusBarHelper.applyTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        StatusBarHelper.setupStatusBar(this)
+        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarHelper.initStatusBar(this)
         // This registration is paired with the unregister in onDestroy. Both are needed because
         // the class declares a @Subscribe method.
         EventBus.getDefault().register(this)
@@ -158,7 +158,7 @@ class LoginActivity : BaseActivity2() {
                 params["reqAppSource"] = "fdxj"
                 val deviceId = DeviceUtils.getUniqueDeviceId()
                 params["deviceId"] = deviceId
-                (viewModel() as PetViewModel).sendReqSms(
+                (mPresenter as PetViewModel).sendReqSms(
                     params,
                     findViewById<EditText>(R.id.et_phone).text.toString(),
                     "login"
@@ -182,7 +182,7 @@ class LoginActivity : BaseActivity2() {
                 // The toast above only explains the refusal. This return is what actually blocks
                 // login until the agreement box is checked.
                 if (!findViewById<ImageView>(R.id.iv_select_agree).isSelected) return
-                if (findViewById<EditText>(R.id.et_phone).text.toString().length !== 11 && !isPhoneNumber(
+                if (findViewById<EditText>(R.id.et_phone).text.toString().length !== 11 || !isPhoneNumber(
                         findViewById<EditText>(R.id.et_phone).text.toString()
                     )
                 ) {
@@ -264,13 +264,13 @@ class LoginActivity : BaseActivity2() {
         }
         CoroutineScope(Dispatchers.Main).launch {
             try {
-                val newApi = ApiClient(2).getApi()
+                val newApi = ApiClient(2).createService()
                 var deviceId = DeviceUtils.getUniqueDeviceId()
                 val response = newApi.registerTourist(params, deviceId)
                 // A token is stored only when the code is 200 and data is present. Any other reply
                 // leaves the stored token as it was.
                 if (response.code === 200 && null != response.data) {
-                    AppUtils.putPref(
+                    AppUtils.put(
                         "login_token",
                         response.data!!.token
                     )
@@ -282,7 +282,7 @@ class LoginActivity : BaseActivity2() {
     }
 
     private fun submitLogin() {
-        val params = LinkedHashMap<String, Any?>()
+        val params = LinkedHashMap<String, Any>()
         var deviceId = DeviceUtils.getUniqueDeviceId()
         params["deviceId"] = deviceId
         params["reqAppSource"] = "fdxj"
@@ -292,7 +292,7 @@ class LoginActivity : BaseActivity2() {
         if (!token.isNullOrEmpty()) {
             params["token"] = AppUtils.getString("login_token")!!
         }
-        (viewModel() as PetViewModel).sendLogin(
+        (mPresenter as PetViewModel).sendLogin(
             params,
             findViewById<EditText>(R.id.et_phone).text.toString(),
             findViewById<EditText>(R.id.et_sms).text.toString()
@@ -300,7 +300,7 @@ class LoginActivity : BaseActivity2() {
     }
 
     override fun observeViewModel() {
-        val viewModel = viewModel() as PetViewModel
+        val viewModel = mPresenter as PetViewModel
         // A null login result is ignored, so the screen stays open.
         viewModel.petLiveData.observe(this) { loginInfo ->
             loginInfo?.let {
@@ -338,9 +338,9 @@ class LoginActivity : BaseActivity2() {
         // The token, the login flag and the trimmed phone are saved before the event is posted and
         // the screen closes with result code 200.
         login.token.let {
-            AppUtils.putPref("login_token", it)
-            AppUtils.putPref("is_login", true)
-            AppUtils.putPref("login_phone", findViewById<EditText>(R.id.et_phone).text.toString().trim())
+            AppUtils.put("login_token", it)
+            AppUtils.put("is_login", true)
+            AppUtils.put("login_phone", findViewById<EditText>(R.id.et_phone).text.toString().trim())
             EventBus.getDefault().post(LoginEvent("isLogin"))
             setResult(200)
             finish()
@@ -348,7 +348,7 @@ class LoginActivity : BaseActivity2() {
     }
 
 
-    override fun getViewModel(): BaseViewModel {
+    override fun createPresenter(): BaseViewModel {
         return AppUtils.getViewModel(this, PetViewModel::class, null, null) as PetViewModel
     }
 

@@ -1,19 +1,51 @@
 package com.talbevik.vnnnc.login
 
-import com.framework.mvvm.base.BaseViewModel
-import com.data.bean.LoginInfo
+import com.app.ui.base.BaseViewModel
+import com.sndnn.vmmvnv.LoginInfo
 
-import common.lifecycle.ObservableData
+import androidx.lifecycle.MutableLiveData as ObservableData
 
 import app.login.repository.remote.UserRepository
+import app.login.repository.remote.LoginSuspendLambda
+import androidx.lifecycle.viewModelScope
+import com.shared.model.ApiResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * Exposes three observable streams. This class never writes to any of them.
+ * Exposes three observable streams: the SMS send result, the login result and the server's
+ * messages.
  */
-class PetViewModel(private val host: UserRepository) : BaseViewModel() {
+class PetViewModel(val host: UserRepository) : BaseViewModel() {
 
     val resultLiveData = ObservableData<Any>()
     val petLiveData = ObservableData<LoginInfo>()
     val messageLiveData = ObservableData<String>()
+
+    fun sendReqSms(map: Map<String, Any>, phone: String, from: String) {
+        viewModelScope.launch {
+            try {
+                val result = withContext(Dispatchers.IO) { host.getSMS(map, phone, from) }
+                if (result is ApiResult.Success) {
+                    resultLiveData.postValue(result.data)
+                } else if (result is ApiResult.Error) {
+                    messageLiveData.postValue(result.exception.message)
+                }
+            } catch (e: Exception) {
+                messageLiveData.postValue(e.message)
+            }
+        }
+    }
+
+    fun sendLogin(map: Map<String, Any>, phone: String, code: String) {
+        viewModelScope.launch {
+            try {
+                LoginSuspendLambda(this@PetViewModel, map, phone, code).invokeSuspend()
+            } catch (e: Exception) {
+                messageLiveData.postValue(e.message)
+            }
+        }
+    }
 
 }

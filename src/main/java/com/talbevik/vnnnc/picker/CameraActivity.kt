@@ -21,14 +21,14 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import app.camera.capture.PhotoSaveCallback
 import app.common.util.Border
-import app.common.util.CameraPrefs
+import core.common.util.SpUtils as CameraPrefs
 import app.common.util.PermissionSettings
-import app.common.util.SpUtil
+import core.common.util.SpUtils as SpUtil
 import app.common.util.StorageUtil
-import app.image.util.ImageTransformation
-import app.ui.util.ClickUtil
-import app.ui.util.PermissionRequester
-import app.ui.util.PermissionResult
+import com.bumptech.glide.Glide as ImageTransformation
+import com.talbevik.main.util.ClickUtils as ClickUtil
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
+import com.tbruyelle.rxpermissions2.Permission as PermissionResult
 import app.ui.dialog2.PermissionTipDialog
 import com.talbevik.main.base.BaseActivity
 import com.google.common.util.concurrent.ListenableFuture
@@ -56,12 +56,12 @@ class CameraActivity : BaseActivity() {
     private lateinit var cameraExecutor: ExecutorService
     private var cameraProvider: ProcessCameraProvider? = null
     private var dialog: PermissionTipDialog? = null
-    private var imageCaptureUri: Uri? = null
+    var outputUri: Uri? = null
     private var flashMode by Delegates.observable(ImageCapture.FLASH_MODE_OFF) { _, _, new ->
     }
     private var preview: Preview? = null
-    private var cameraSelector: CameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
-    private var fromExternal = false
+    var cameraSelector: CameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
+    var fromExternal = false
     private var displayId: Int = -1
     private val permissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -77,7 +77,7 @@ class CameraActivity : BaseActivity() {
         "${StorageUtil.getRootDir().path}/${resources.getString(R.string.app_name)}"
     }
     private fun takePhoto(activity: CameraActivity) {
-        PermissionRequester(activity).requestEach(*activity.permissions).subscribe {
+        PermissionRequester(activity).requestEachCombined(*activity.permissions).subscribe {
             activity.handlePermissionResult(it)
         }
     }
@@ -113,7 +113,7 @@ class CameraActivity : BaseActivity() {
                         cameraExecutor,
                         PhotoSaveCallback(this, photoFile)
                     )
-        } else if (result.shouldShowRationale) {
+        } else if (result.shouldShowRequestPermissionRationale) {
             showDialog(1)
         } else {
             showDialog(2)
@@ -250,7 +250,7 @@ class CameraActivity : BaseActivity() {
             ImageTransformation
                 .with(this@CameraActivity)
                 .load(imagePaths[0])
-                .apply(border, true)
+                .transform(border)
                 .into(iv_gallery)
         }
 
@@ -265,7 +265,7 @@ class CameraActivity : BaseActivity() {
         iv_close.setOnClickListener {
             onCloseClick(this,it)
         }
-        ClickUtil.setOnSingleClick(tv_switch_camera, object : ClickUtil.OnEventClickListener {
+        ClickUtil.setOnEventClick(tv_switch_camera, object : ClickUtil.OnEventClickListener {
             override fun onEventClick() {
                 cameraSelector = if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
                     CameraSelector.DEFAULT_FRONT_CAMERA
@@ -276,7 +276,7 @@ class CameraActivity : BaseActivity() {
             }
         })
 
-        ClickUtil.setOnSingleClick(iv_take_picture, object : ClickUtil.OnEventClickListener {
+        ClickUtil.setOnEventClick(iv_take_picture, object : ClickUtil.OnEventClickListener {
             override fun onEventClick() {
                 takePhoto(this@CameraActivity)
             }
@@ -323,8 +323,8 @@ class CameraActivity : BaseActivity() {
         if (dialog == null) {
             dialog = PermissionTipDialog(this, 2)
         }
-        dialog!!.callBack = object : PermissionTipDialog.TipDialogCallBack {
-            override fun onConfirm() {
+        dialog!!.settingListener = object : PermissionTipDialog.SettingListener {
+            override fun onSetting() {
                 // Type 1 (a rationale can still be shown) asks again. Any other type opens the app
                 // settings, where the permission can still be granted.
                 if (type == 1) {

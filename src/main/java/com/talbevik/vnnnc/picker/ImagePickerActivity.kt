@@ -22,30 +22,30 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.utils.getBoolean
-import base.utils.setBoolean
-import base.utils.showToast
-import com.app.camera.base.BaseActivity
+import common.util.AppUtils.getBoolean
+import common.util.AppUtils.put as setBoolean
+import common.util.AppUtils.showToast
+import com.talbevik.main.base.BaseActivity
 import com.talbevik.main.feature.display.CropActivity
 import com.talbevik.main.feature.display.EditPhotoActivity
 import com.talbevik.main.feature.display.FilterActivity
 import com.talbevik.main.feature.display.PreviewActivity
 import com.talbevik.main.feature.display.SaveActivity
 import com.zs.camera.women.R
-import lib.common.util.OnEventClickHelper
-import lib.common.util.PickerUi
-import lib.common.util.hasPermissions
+import com.talbevik.main.util.ClickUtils as OnEventClickHelper
+import com.talbevik.main.util.StatusBarUtil as PickerUi
+import app.define.lambda.hasPermissions
 import app.ui.dialog2.PermissionTipDialog
-import lib.permission.request.CAMERA_PERMISSIONS
-import lib.permission.request.onSelected
-import lib.permission.request.requestPermission
-import lib.recycler.adapter.base.quick.QuickAdapter
-import lib.rx.permission.PermissionsHelper
+import app.define.lambda.CAMERA_PERMISSIONS
+import app.define.lambda.onSelected
+import app.define.lambda.requestPermission
+import com.chad.library.adapter.base.BaseQuickAdapter as QuickAdapter
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionsHelper
 import lib.ui.module.picker.adapter.AgeSelectListener
 import lib.ui.module.picker.adapter.ImageAdapter
 import lib.ui.module.picker.adapter.ImageItem
-import lib.ui.module.picker.adapter.SelectPermissionListener
-import lib.ui.module.picker.adapter.StoragePermissionListener
+import app.camera.capture.PermissionAction as SelectPermissionListener
+import app.camera.capture.CaptureResultDispatcher as StoragePermissionListener
 import app.ui.dialog.WheelAgeDialog
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -59,14 +59,14 @@ class ImagePickerActivity : BaseActivity() {
         return R.layout.activity_image_picker
     }
 
-    private  var cameraToGallery=false
+    var cameraToGallery=false
     private  val REQUEST_CODE_CAMERA = 1
     override fun initD() {
 
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             finish()
         }
-        OnEventClickHelper.setClick(findViewById(R.id.tv_sure), object : OnEventClickHelper.OnEventClickListener {
+        OnEventClickHelper.setOnEventClick(findViewById(R.id.tv_sure), object : OnEventClickHelper.OnEventClickListener {
             override fun onEventClick() {
                 onSelected(this@ImagePickerActivity) {
                     // Only the first path is used, which matches the single selection kept in
@@ -150,10 +150,10 @@ class ImagePickerActivity : BaseActivity() {
             }
         })
     }
-    private   var selectType = 1
+    var selectType = 1
     override fun initV(bundle: Bundle?) {
-        PickerUi.bind(this,findViewById<LinearLayout>(R.id.rl))
-        PickerUi.init(this)
+        PickerUi.setTopPadding(this,findViewById<LinearLayout>(R.id.rl))
+        PickerUi.initStatusBar(this)
         // Without a "type" extra, 1 applies, which leads to PreviewActivity on confirm.
         selectType=  intent.getIntExtra("type",1)
         intent.getStringExtra("again")
@@ -192,16 +192,16 @@ class ImagePickerActivity : BaseActivity() {
                     openCamera()
                 } else{
                     // The flag persists across launches and is set before the first request. Both
-                    // paths make the same request and show the same dialog in the callback.
+                    // paths make the same request and open the camera once it is granted.
                     if (!getBoolean("isHomeFragmentReqPer2")){
                         setBoolean("isHomeFragmentReqPer2",true)
                         requestPermission(CAMERA_PERMISSIONS,1){
-                            showSelectDialog(1)
+                            openCamera()
                         }
                         return
                     }
                     requestPermission(CAMERA_PERMISSIONS,1){
-                        showSelectDialog(1)
+                        openCamera()
                     }
                 }
             }
@@ -333,7 +333,7 @@ class ImagePickerActivity : BaseActivity() {
 
 
     private val items = mutableListOf<ImageItem>()
-    private  val selectedPaths = mutableListOf<String>()
+    val selectedPaths = mutableListOf<String>()
     @SuppressLint("CheckResult")
     fun checkStoragePermission() {
         // Both WRITE and READ external storage must be granted for the images to load.
@@ -347,7 +347,7 @@ class ImagePickerActivity : BaseActivity() {
             if(!::permissionDialog.isInitialized){
                 permissionDialog = PermissionTipDialog(this, 2)
             }
-            permissionDialog.listener = StoragePermissionListener(this)
+            permissionDialog.settingListener = StoragePermissionListener(this)
             permissionDialog.show()
         }
     }
@@ -395,7 +395,7 @@ class ImagePickerActivity : BaseActivity() {
         }
         return null
     }
-    private  val requiredPermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+    val requiredPermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
     private fun showSelectDialog(reqCode:Int) {
@@ -403,8 +403,14 @@ class ImagePickerActivity : BaseActivity() {
         if(selectedDialog ==null){
             selectedDialog = PermissionTipDialog(this, 2)
         }
-        selectedDialog?.listener = SelectPermissionListener(reqCode,this)
+        selectedDialog?.settingListener = SelectPermissionListener(reqCode,this)
         selectedDialog?.show()
+    }
+
+    companion object {
+        fun showSelectDialog(activity: ImagePickerActivity, reqCode: Int) = activity.showSelectDialog(reqCode)
+
+        fun runStorageCheck(activity: ImagePickerActivity) = activity.checkStoragePermission()
     }
 
 }

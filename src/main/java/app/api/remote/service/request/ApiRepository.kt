@@ -1,9 +1,10 @@
 package app.api.remote.service.request
 
-import app.network.service.ApiClient
-import com.data.model.ApiResult
-import com.data.model.FeedbackRequest
-import com.data.model.VersionRequest
+import app.api.service.ApiClient
+import com.shared.model.ApiResult
+import com.sndnn.vmmvnv.FeedbackRequest
+import com.sndnn.vmmvnv.LoginInfo
+import com.sndnn.vmmvnv.VersionRequest
 import java.io.IOException
 
 /**
@@ -12,7 +13,7 @@ import java.io.IOException
  */
 class ApiRepository {
 
-    suspend fun sendFeedback(requestBody: FeedbackRequest): ApiResult<Any> {
+    suspend fun sendFeedback(requestBody: FeedbackRequest): ApiResult<Any?> {
         val response = ApiClient(2).createService().submitFeedback(requestBody)
         // Only code 200 counts as success; any other code becomes an Error carrying the server
         // message.
@@ -23,7 +24,7 @@ class ApiRepository {
         }
     }
 
-    suspend fun updateStatu(requestBody: VersionRequest): ApiResult<Any> {
+    suspend fun updateStatu(requestBody: VersionRequest): ApiResult<Any?> {
         val response = ApiClient(2).createService().getConfigInfoList(requestBody)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
@@ -36,7 +37,7 @@ class ApiRepository {
         map: Map<String, Any>,
         account: String,
         code: String,
-    ): ApiResult<Any> {
+    ): ApiResult<Any?> {
         val response = ApiClient(2).createService().sendAuthSms(map, account, code)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
@@ -50,7 +51,7 @@ class ApiRepository {
         map: Map<String, Any>,
         account: String,
         code: String,
-    ): ApiResult<Any> {
+    ): ApiResult<LoginInfo?> {
         // Argument order differs from sendAuthSms: account and code come before the map.
         val response = ApiClient(2).createService().phoneLoginAccount(account, code, map)
         return if (response.code == 200) {

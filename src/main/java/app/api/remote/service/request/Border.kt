@@ -1,8 +1,8 @@
 package app.api.remote.service.request
 
-import com.app.bean.VersionRequest
+import com.sndnn.vmmvnv.VersionRequest
 
 /**
  * Suspends, so call it from a coroutine. Callers must check the type of the Any? result.
  */
-suspend fun ApiRepository.getUpdateStatu(body: VersionRequest): Any? = FetchUpdateInfo(body)
+suspend fun ApiRepository.getUpdateStatu(body: VersionRequest): Any? = updateStatu(body)

@@ -1,8 +1,8 @@
 package app.api.remote.service.request
 
-import com.app.bean.FeedbackRequest
+import com.sndnn.vmmvnv.FeedbackRequest
 
 /**
  * Passes the request on unchanged. The result is untyped Any?, so callers must cast it.
  */
-suspend fun ApiRepository.feedback(beanWm: FeedbackRequest): Any? = RunningWithUser(beanWm)
+suspend fun ApiRepository.feedback(beanWm: FeedbackRequest): Any? = sendFeedback(beanWm)

@@ -1,20 +1,20 @@
 package app.ui.screen.player.video
 
 import android.annotation.SuppressLint
-import app.permission.request.PermissionRequester
-import app.permission.request.PermissionResult
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
+import com.tbruyelle.rxpermissions2.Permission as PermissionResult
 import app.ui.dialog2.PermissionTipDialog
 import com.talbevik.main.feature.display.FunctionalDisplayActivity
-import core.storage.Prefs
+import common.util.AppUtils as Prefs
 
 class PermissionTipListener(private val activity: FunctionalDisplayActivity) :
-    PermissionTipDialog.Listener {
+    PermissionTipDialog.SettingListener {
 
     @SuppressLint("CheckResult")
-    override fun onConfirm() {
+    override fun onSetting() {
         // The returned subscription is not kept; the outcome is handled only through
         // onPermissionResult.
-        PermissionRequester(activity).request(*activity.permissions)
+        PermissionRequester(activity).requestEachCombined(*activity.permissions)
             .subscribe { result ->
                 onPermissionResult(activity, result)
             }
@@ -28,7 +28,7 @@ class PermissionTipListener(private val activity: FunctionalDisplayActivity) :
         fun onPermissionResult(activity: FunctionalDisplayActivity, result: PermissionResult) {
             if (result.granted) {
                 FunctionalDisplayActivity.openEditorFrom(activity)
-            } else if (result.rationale) {
+            } else if (result.shouldShowRequestPermissionRationale) {
                 Prefs.put("isFirstStorage", true)
                 FunctionalDisplayActivity.showDialog(activity)
             } else {

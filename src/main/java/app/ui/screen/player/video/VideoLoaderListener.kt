@@ -22,7 +22,7 @@ class VideoLoaderListener(private val activity: CropActivity) : RequestOptions {
     companion object {
         fun showVideo(activity: CropActivity, path: String?) {
             CropActivity.setLoading(activity, true)
-            activity.videoFile = FileUtil.getFile(FileCodec.decode(path))
+            activity.videoFile = FileUtil.getFileByPath(FileCodec.decode(path))
             // The image is hidden and the video view shown, so only one is visible.
             activity.findViewById<ImageView>(R.id.iv_picture_hzp_picture).visibility = View.GONE
             activity.findViewById<PreviewVideoView>(R.id.sv_picture_hzp_video).visibility = View.VISIBLE

@@ -13,13 +13,14 @@ import com.talbevik.vnnnc.picker.ImagePickerActivity
 import com.talbevik.main.base.BaseActivity
 import com.zs.camera.women.R
 
-import shared.prefs.SpUtil
+import common.util.AppUtils as SpUtil
 
-import core.utils.common.TypeSelector
-import core.utils.common.ViewClickUtil
+import com.talbevik.main.util.StatusBarUtil as TypeSelector
+import com.talbevik.main.util.ClickUtils as ViewClickUtil
 import app.ui.dialog2.PermissionTipDialog
 import app.ui.dialog2.BaseAnimDialog
-import core.ui.common.RequestOptions
+import app.widget.dialog.PermissionDeniedDialog as RequestOptions
+import app.ui.screen.player.video.PermissionTipListener
 
 /**
  * Intro screen for one feature, chosen by the "type" extra. It shows that feature's title, message
@@ -42,7 +43,7 @@ class FunctionalDisplayActivity : BaseActivity() {
     var permissionDialog: PermissionTipDialog? = null
 
     override fun initV(savedInstanceState: Bundle?) {
-        TypeSelector.selectType(
+        TypeSelector.setTopPadding(
             this,
             findViewById<LinearLayout>(R.id.ll_functional_display_all)
         )
@@ -269,7 +270,7 @@ class FunctionalDisplayActivity : BaseActivity() {
         fun requestPermissionsThenOpen(activity: FunctionalDisplayActivity) {
             // The branch below depends on checker.type, not on the argument passed here. Any type
             // other than 1 or 2 counts as not granted and goes to the dialog path.
-            val checker = BaseAnimDialog(activity, 2)
+            val checker = object { val type = 2; fun hasPermissions(vararg p: String) = app.define.lambda.hasPermissions(*p) }
             // The checker's type decides which permissions are required
             val hasPermissions = when (checker.type) {
                 1 -> {
@@ -301,23 +302,14 @@ class FunctionalDisplayActivity : BaseActivity() {
                     }
                     // The listener is reassigned on every tap, replacing the previous one on the
                     // shared dialog.
-                    activity.permissionDialog!!.settingListener = object :
-                        PermissionTipDialog.SettingListener {
-                        override fun onAgree() {
-                            // Agreeing opens the picker straight away, without running the
-                            // permission check again.
-                            activity.openEditor()
-                        }
-
-                        // Backing out of the settings route falls through to the same
-                        // RequestOptions dialog as the flag path.
-                        override fun onSettingsBackPressed() {
-                            RequestOptions(activity, 2).show()
-                        }
-                    }
+                    activity.permissionDialog!!.settingListener = PermissionTipListener(activity)
                     activity.permissionDialog!!.show()
                 }
             }
         }
+
+        fun openEditorFrom(activity: FunctionalDisplayActivity) = activity.openEditor()
+
+        fun showDialog(activity: FunctionalDisplayActivity) = RequestOptions(activity, 2).show()
     }
 }

@@ -1,0 +1,11 @@
+package app.ui.screen.player
+
+/**
+ * Outcome of the live-photo video request: onSuccess with the returned video content, then
+ * onFinished, which always comes last.
+ */
+interface RequestOptions {
+    fun onSuccess(path: String?)
+
+    fun onFinished()
+}

@@ -1,0 +1,3 @@
+package com.sndnn.vmmvnv
+
+class LoginInfo(val token: String)

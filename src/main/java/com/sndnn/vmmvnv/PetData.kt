@@ -1,0 +1,4 @@
+package com.sndnn.vmmvnv
+
+/** One pet of a pet/byclass page. */
+class PetData(val name: String?, val pic: String?)

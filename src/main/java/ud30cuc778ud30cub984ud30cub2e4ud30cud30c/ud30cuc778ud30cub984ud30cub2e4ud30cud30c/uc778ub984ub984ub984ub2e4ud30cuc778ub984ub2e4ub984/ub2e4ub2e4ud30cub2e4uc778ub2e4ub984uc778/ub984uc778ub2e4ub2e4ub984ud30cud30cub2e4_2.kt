@@ -1,0 +1,6 @@
+package ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ud30cuc778ud30cub984ud30cub2e4ud30cud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ub2e4ub2e4ud30cub2e4uc778ub2e4ub984uc778
+
+import com.bumptech.glide.load.Key
+
+/** A cache key. */
+interface ub984uc778ub2e4ub2e4ub984ud30cud30cub2e4_2 : Key

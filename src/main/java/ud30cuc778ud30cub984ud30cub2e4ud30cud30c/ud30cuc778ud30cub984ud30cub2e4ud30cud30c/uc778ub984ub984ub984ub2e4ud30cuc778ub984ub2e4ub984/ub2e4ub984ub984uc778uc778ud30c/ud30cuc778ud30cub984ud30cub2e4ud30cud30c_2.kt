@@ -1,0 +1,4 @@
+package ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ud30cuc778ud30cub984ud30cub2e4ud30cud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ub2e4ub984ub984uc778uc778ud30c
+
+/** A fresh set of load options. */
+class ud30cuc778ud30cub984ud30cub2e4ud30cud30c_2 : uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984()

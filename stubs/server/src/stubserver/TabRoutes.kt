@@ -1,0 +1,8 @@
+package stubserver
+
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+
+object TabRoutes : Route {
+    override fun handle(req: RecordedRequest): MockResponse? = null
+}
