@@ -66,6 +66,7 @@ object AppUtils {
         get() = QWMHSJ.instance.packageManager.getPackageInfo(QWMHSJ.instance.packageName, 0).versionName ?: ""
 
     /** The manifest's UMENG_CHANNEL meta-data value, "" when the manifest names none. */
+    @Suppress("DEPRECATION")
     fun channelName(context: Context): String {
         val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         return info.metaData?.get("UMENG_CHANNEL")?.toString() ?: ""

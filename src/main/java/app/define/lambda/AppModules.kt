@@ -11,8 +11,10 @@ import org.koin.dsl.module
  */
 val primaryModule = module {
     viewModel { FeedbackPresenter(get()) }
-    viewModel(definition = ViewModelFactory)
-    viewModel(definition = ViewModelDefinition)
+    viewModel { ViewModelFactory(this, it) }
+    viewModel {
+        ViewModelDefinition(this, it)
+    }
 }
 
 /**
@@ -21,7 +23,7 @@ val primaryModule = module {
  */
 val secondaryModule = module {
     single { RemoteSource() }
-    single(definition = SingleDefinitionTwo)
+    single { SingleDefinitionTwo(this, it) }
 }
 
 val modules = listOf(primaryModule, secondaryModule)

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.request.target.ViewTarget
 import ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ud30cuc778ud30cub984ud30cub2e4ud30cud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ub2e4ub984ub984uc778uc778ud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984
 
 /**
@@ -55,7 +54,7 @@ class ub2e4ub2e4ub2e4ub984_2(private var requestBuilder: RequestBuilder<Drawable
     }
 
     /** Starts the request into the view. */
-    fun 다다다다파름(view: ImageView): ViewTarget<ImageView, Drawable> {
+    fun 다다다다파름(view: ImageView) {
         var request = when (val model = 다다름인인다파름다파) {
             is Int -> requestBuilder.load(model)
             is String -> requestBuilder.load(model)
@@ -65,6 +64,6 @@ class ub2e4ub2e4ub2e4ub984_2(private var requestBuilder: RequestBuilder<Drawable
         if (factory != null) {
             request = request.transition(DrawableTransitionOptions.with(factory))
         }
-        return request.into(view)
+        request.into(view)
     }
 }

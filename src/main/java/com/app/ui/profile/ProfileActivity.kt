@@ -28,8 +28,8 @@ import com.talbevik.main.util.StatusBarUtil as StatusBarUtils
 import app.ui.dialog2.AccountCancelDialog
 import app.ui.dialog2.CancelPrivacyDialog
 import core.dialog.ui.UpdateDialog
-import core.ext.util.isLoggedIn
-import core.ext.util.runWithPermission
+import app.define.lambda.isLoggedIn
+import app.define.lambda.runWithPermission
 import core.listener.impl.dialog.AccountCancelListener
 import core.listener.impl.dialog.CancelPrivacyListener
 import common.util.AppUtils as AppPrefs
@@ -60,7 +60,7 @@ class ProfileActivity : BaseActivity2() {
         val tvLogout: TextView = findViewById(R.id.tv_logout)
         ClickUtils.setOnEventClick(tvLogout, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                if (isLoggedIn()){
+                if (isLoggedIn){
                     // Clears the same three keys as the avatar click below. Keep the two branches
                     // in step so both log out the same way.
                     AppPrefs.put("is_login", false)// 退出登录
@@ -80,7 +80,7 @@ class ProfileActivity : BaseActivity2() {
         val ivUserImg: ImageView = findViewById(R.id.iv_user_img)
         ClickUtils.setOnEventClick(ivUserImg, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
-                if (isLoggedIn()){
+                if (isLoggedIn){
                     AppPrefs.put("is_login", false)
                     AppPrefs.put("login_token", "")
                     AppPrefs.put("login_phone", "") // 清空手机号
@@ -292,7 +292,7 @@ class ProfileActivity : BaseActivity2() {
         val tvLogout: TextView = findViewById(R.id.tv_logout)
         val ivUserImg: ImageView = findViewById(R.id.iv_user_img)
         
-        if (isLoggedIn()) {
+        if (isLoggedIn) {
             ivUserImg.setImageResource(2131493079)
             tvLogout.text = "退出登录"
             tvLogout.visibility = View.VISIBLE

@@ -77,7 +77,8 @@ class CameraActivity : BaseActivity() {
         "${StorageUtil.getRootDir().path}/${resources.getString(R.string.app_name)}"
     }
     private fun takePhoto(activity: CameraActivity) {
-        PermissionRequester(activity).requestEachCombined(*activity.permissions).subscribe {
+        // One result for both permissions (the first refused one, else a granted one), so one shot is taken.
+        PermissionRequester(activity).requestEach(*activity.permissions).toList().toObservable().map { all -> all.firstOrNull { !it.granted } ?: all[0] }.subscribe {
             activity.handlePermissionResult(it)
         }
     }
@@ -114,9 +115,9 @@ class CameraActivity : BaseActivity() {
                         PhotoSaveCallback(this, photoFile)
                     )
         } else if (result.shouldShowRequestPermissionRationale) {
-            showDialog(1)
+            showTipDialog(1)
         } else {
-            showDialog(2)
+            showTipDialog(2)
         }
     }
     private fun toggleFlash(activity: CameraActivity, view: View) {
@@ -317,7 +318,7 @@ class CameraActivity : BaseActivity() {
         startCamera()
     }
 
-    private fun showDialog(type: Int) {
+    private fun showTipDialog(type: Int) {
         // One dialog is reused, but its callback is replaced on every call, so confirm acts on the
         // latest type.
         if (dialog == null) {

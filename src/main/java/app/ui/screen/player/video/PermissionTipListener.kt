@@ -13,8 +13,8 @@ class PermissionTipListener(private val activity: FunctionalDisplayActivity) :
     @SuppressLint("CheckResult")
     override fun onSetting() {
         // The returned subscription is not kept; the outcome is handled only through
-        // onPermissionResult.
-        PermissionRequester(activity).requestEachCombined(*activity.permissions)
+        // onPermissionResult, once for both permissions: the first refused one, else a granted one.
+        PermissionRequester(activity).requestEach(*activity.permissions).toList().map { all -> all.firstOrNull { !it.granted } ?: all[0] }
             .subscribe { result ->
                 onPermissionResult(activity, result)
             }

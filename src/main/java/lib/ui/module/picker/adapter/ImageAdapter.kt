@@ -13,7 +13,7 @@ import com.zs.camera.women.R
  * where it is selected (the pending selection for type 7).
  */
 class ImageAdapter(
-    private val context: Context,
+    context: Context,
     data: MutableList<ImageItem>,
     private val selectType: Int
 ) : BaseMultiItemQuickAdapter<ImageItem, BaseViewHolder>(data) {
