@@ -78,7 +78,7 @@ class CameraActivity : BaseActivity() {
     }
     private fun takePhoto(activity: CameraActivity) {
         // One result for both permissions (the first refused one, else a granted one), so one shot is taken.
-        PermissionRequester(activity).requestEach(*activity.permissions).toList().toObservable().map { all -> all.firstOrNull { !it.granted } ?: all[0] }.subscribe {
+        PermissionRequester(activity).requestEach(*activity.permissions).reduce { a, b -> if (a.granted) b else a }.subscribe {
             activity.handlePermissionResult(it)
         }
     }

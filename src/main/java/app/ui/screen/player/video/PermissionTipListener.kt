@@ -14,7 +14,7 @@ class PermissionTipListener(private val activity: FunctionalDisplayActivity) :
     override fun onSetting() {
         // The returned subscription is not kept; the outcome is handled only through
         // onPermissionResult, once for both permissions: the first refused one, else a granted one.
-        PermissionRequester(activity).requestEach(*activity.permissions).toList().map { all -> all.firstOrNull { !it.granted } ?: all[0] }
+        PermissionRequester(activity).requestEach(*activity.permissions).reduce { a, b -> if (a.granted) b else a }
             .subscribe { result ->
                 onPermissionResult(activity, result)
             }
