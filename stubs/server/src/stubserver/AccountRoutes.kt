@@ -31,6 +31,10 @@ object AccountRoutes : Route {
     /** Every feedback received, in order (each is the request body as sent). */
     val feedbacks = CopyOnWriteArrayList<JsonObject>()
 
+    /** The version config answered instead of data/version.json's while set (a JSON text of the same shape). */
+    @Volatile
+    var versionConfig: String? = null
+
     override fun handle(req: RecordedRequest): MockResponse? = when (req.route) {
         PREFIX + "user/touristsRegisterOrGetInfo.json" -> touristsRegisterOrGetInfo(req)
         PREFIX + "user/sendAuthSms.json" -> sendAuthSms(req)
@@ -95,7 +99,7 @@ object AccountRoutes : Route {
 
     private fun configInfoList(req: RecordedRequest): MockResponse {
         val key = bodyJson(req).string("configKey") ?: return reply(400, "缺少配置项")
-        val entry = JsonParser.parseString(data("version.json")).asJsonObject.get(key)?.asJsonObject
+        val entry = JsonParser.parseString(versionConfig ?: data("version.json")).asJsonObject.get(key)?.asJsonObject
             ?: return reply(404, "配置不存在")
         return reply(
             200, "ok",
