@@ -2,7 +2,6 @@ package com.app.main.crop
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -10,6 +9,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import app.util.file.FileUtil
 import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
@@ -89,12 +89,7 @@ class CropView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     private fun load(path: String) {
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, bounds)
-        var sample = 1
-        while (width > 0 && bounds.outWidth / (sample * 2) >= width * 2) sample *= 2
-        val decoded = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
-            ?: return
+        val decoded = FileUtil.decodeBitmap(path, width) ?: return
         bitmap = decoded
         val scale = min(width.toFloat() / decoded.width, height.toFloat() / decoded.height)
         val w = decoded.width * scale

@@ -2,7 +2,6 @@ package com.talbevik.main.sticker
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -12,6 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import app.sticker.ui.adapter.RequestOptions
+import app.util.file.FileUtil
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.hypot
@@ -59,12 +59,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     fun setImgUris(path: String) {
-        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(path, bounds)
-        var sample = 1
-        while (viewWidth > 0 && bounds.outWidth / (sample * 2) >= viewWidth * 2) sample *= 2
-        val bitmap = BitmapFactory.decodeFile(path, BitmapFactory.Options().apply { inSampleSize = sample })
-            ?: return
+        val bitmap = FileUtil.decodeBitmap(path, viewWidth) ?: return
         mSavedBitmap = bitmap
         val scale = minOf(viewWidth.toFloat() / bitmap.width, viewHeight.toFloat() / bitmap.height)
         val w = (bitmap.width * scale).roundToInt().coerceAtLeast(1)

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -12,17 +13,27 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import stubserver.StubServer
 
-/** Base of the screen tests: the stub server runs around each test; Koin, started by each test's Application, stops. */
+/**
+ * Base of the screen tests: the stub server runs around each test; Koin, started by each test's Application, stops.
+ * An exception uncaught on the main thread (a crash on a device) fails the test.
+ */
 @RunWith(RobolectricTestRunner::class)
 abstract class ScreenCase {
 
+    private val crashes = mutableListOf<Throwable>()
+
     @Before
-    fun startServer() = StubServer.start()
+    fun startServer() {
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        StubServer.start()
+    }
 
     @After
     fun stopAll() {
         StubServer.stop()
         stopKoin()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals("uncaught exceptions", emptyList<Throwable>(), crashes)
     }
 
     /** Runs the main looper until [done] holds (network answers arrive on other threads). */
