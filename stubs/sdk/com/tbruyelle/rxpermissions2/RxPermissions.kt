@@ -18,16 +18,6 @@ class RxPermissions(private val activity: FragmentActivity) {
     fun requestEach(vararg permissions: String): Observable<Permission> =
         Observable.create { emitter -> requestFragment().request(arrayOf(*permissions), emitter) }
 
-    /** Requests the permissions; emits one Permission for all of them (granted only if every one is). */
-    fun requestEachCombined(vararg permissions: String): Observable<Permission> =
-        requestEach(*permissions).toList().map { results ->
-            Permission(
-                results.joinToString(", ") { it.name },
-                results.all { it.granted },
-                results.any { it.shouldShowRequestPermissionRationale }
-            )
-        }.toObservable()
-
     fun isGranted(permission: String): Boolean =
         ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED
 
