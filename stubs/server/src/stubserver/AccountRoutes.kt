@@ -1,3 +1,5 @@
+// Stand-in for the own back end's account part: tourist registration, SMS-code login, feedback, the version config
+// and the agreement texts.
 package stubserver
 
 import com.google.gson.JsonObject
@@ -21,7 +23,7 @@ object AccountRoutes : Route {
     private const val CODE_LIFE_MS = 5L * 60 * 1000
     private val PHONE = Regex("^1[3-9]\\d{9}$")
 
-    private class Session(val deviceId: String, val phone: String?, val expiresAt: Long)
+    private class Session(val deviceId: String, val expiresAt: Long)
     private class SmsCode(val code: String, val expiresAt: Long)
 
     private val random = SecureRandom()
@@ -48,11 +50,6 @@ object AccountRoutes : Route {
     /** The SMS code last sent to [phone] and still valid, else null. */
     fun smsCodeOf(phone: String): String? = smsCodes[phone]?.takeIf { it.expiresAt > now() }?.code
 
-    /** Makes [token] unknown, as an expired one is. */
-    fun expireToken(token: String) {
-        sessions.remove(token)
-    }
-
     private fun touristsRegisterOrGetInfo(req: RecordedRequest): MockResponse {
         val body = bodyJson(req)
         val deviceId = body.string("reqimei") ?: req.getHeader("reqimei")
@@ -63,7 +60,7 @@ object AccountRoutes : Route {
         if (token != null && session != null && session.deviceId == deviceId) {
             return reply(200, "ok", mapOf("token" to token))
         }
-        return reply(200, "ok", mapOf("token" to issueToken(deviceId, null)))
+        return reply(200, "ok", mapOf("token" to issueToken(deviceId)))
     }
 
     private fun sendAuthSms(req: RecordedRequest): MockResponse {
@@ -86,7 +83,7 @@ object AccountRoutes : Route {
         if (sent.code != req.param("code")) return reply(400, "验证码错误")
         smsCodes.remove(phone)
         val deviceId = req.getHeader("reqimei") ?: req.getHeader("deviceId") ?: ""
-        return reply(200, "登录成功", mapOf("token" to issueToken(deviceId, phone)))
+        return reply(200, "登录成功", mapOf("token" to issueToken(deviceId)))
     }
 
     private fun addFeedback(req: RecordedRequest): MockResponse {
@@ -110,9 +107,9 @@ object AccountRoutes : Route {
     private fun protocolConfig(): MockResponse =
         reply(200, "ok", JsonParser.parseString(data("protocols.json")))
 
-    private fun issueToken(deviceId: String, phone: String?): String {
+    private fun issueToken(deviceId: String): String {
         val token = UUID.randomUUID().toString().replace("-", "")
-        sessions[token] = Session(deviceId, phone, now() + TOKEN_LIFE_MS)
+        sessions[token] = Session(deviceId, now() + TOKEN_LIFE_MS)
         return token
     }
 

@@ -1,3 +1,5 @@
+// Stand-in for the app's back ends: what every part of the stub server shares (the route type, JSON replies, data
+// files, request paths and parameters).
 package stubserver
 
 import com.google.gson.Gson

@@ -1,9 +1,10 @@
+// Stand-in for the key service and the appkey data API of the four tabs: keys, pets, solar terms, brain-teasers
+// and their pictures.
 package stubserver
 
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
-import java.util.Calendar
 
 /**
  * The four tabs' back end: the key SDK's keyInfo.json (the keys of data/keys.json), and the appkey
@@ -118,20 +119,12 @@ object TabRoutes : Route {
         )
     }
 
-    /** The 24 terms, and the term current at today's date. */
+    /** The 24 terms. */
     private fun jieqiList(req: RecordedRequest): MockResponse {
-        val today = Calendar.getInstance().let { "%02d.%02d".format(it.get(Calendar.MONTH) + 1, it.get(Calendar.DAY_OF_MONTH)) }
-        // The last term begun on or before today; before 小寒 it is the previous year's 冬至.
-        val now = terms.lastOrNull { it.date <= today } ?: terms.last()
         val list = terms.map {
             mapOf("jieqiid" to it.jieqiid, "name" to it.name, "time" to it.time, "pic" to picUrl(req, it.pic))
         }
-        return reply(
-            0, "ok", mapOf(
-                "now" to mapOf("name" to now.name, "time" to now.time, "lunar" to emptyList<Any>()),
-                "list" to list
-            )
-        )
+        return reply(0, "ok", mapOf("list" to list))
     }
 
     /** One term's details; sections without text are left out. */
@@ -147,17 +140,15 @@ object TabRoutes : Route {
         )
     }
 
-    /** Brain-teasers, optionally those whose question holds keyword; pagenum from 1, pagesize 10 unless given. */
+    /** Brain-teasers; pagenum from 1, pagesize 10 unless given. */
     private fun jzwSearch(req: RecordedRequest): MockResponse {
         val pageNum = req.param("pagenum")?.toIntOrNull() ?: 1
         val pageSize = req.param("pagesize")?.toIntOrNull() ?: 10
         if (pageNum < 1 || pageSize < 1) return reply(202, "分页参数有误")
-        val keyword = req.param("keyword").orEmpty()
-        val found = brains.filter { it.content.contains(keyword) }
-        val list = found.drop((pageNum - 1) * pageSize).take(pageSize).map {
+        val list = brains.drop((pageNum - 1) * pageSize).take(pageSize).map {
             mapOf("content" to it.content, "answer" to it.answer)
         }
-        return reply(0, "ok", mapOf("total" to found.size, "pagenum" to pageNum, "pagesize" to pageSize, "list" to list))
+        return reply(0, "ok", mapOf("total" to brains.size, "pagenum" to pageNum, "pagesize" to pageSize, "list" to list))
     }
 
     /** A picture path of the data files as a URL on the address the request was sent to (its Host header). */

@@ -2,7 +2,6 @@
 package com.tbruyelle.rxpermissions2
 
 class Permission(
-    val name: String,
     val granted: Boolean,
     val shouldShowRequestPermissionRationale: Boolean
 )

@@ -52,7 +52,7 @@ class RxPermissions(private val activity: FragmentActivity) {
             for (i in permissions.indices) {
                 val granted = i < grantResults.size && grantResults[i] == PackageManager.PERMISSION_GRANTED
                 emitter.onNext(
-                    Permission(permissions[i], granted, shouldShowRequestPermissionRationale(permissions[i]))
+                    Permission(granted, shouldShowRequestPermissionRationale(permissions[i]))
                 )
             }
             emitter.onComplete()

@@ -18,7 +18,6 @@ import common.util.AppUtils as SpUtil
 import com.talbevik.main.util.StatusBarUtil as TypeSelector
 import com.talbevik.main.util.ClickUtils as ViewClickUtil
 import app.ui.dialog2.PermissionTipDialog
-import app.ui.dialog2.BaseAnimDialog
 import app.widget.dialog.PermissionDeniedDialog as RequestOptions
 import app.ui.screen.player.video.PermissionTipListener
 

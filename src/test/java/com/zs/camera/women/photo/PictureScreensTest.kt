@@ -61,9 +61,9 @@ class PictureScreensTest : PhotoCase() {
         val video = live.findViewById<View>(R.id.sv_picture_hzp_video)
         waitFor("the video") { video.visibility == View.VISIBLE && !live.loading() }
         assertEquals(View.GONE, live.findViewById<View>(R.id.iv_picture_hzp_picture).visibility)
-        // the stand-in answers with what it was sent: the picture, compressed to JPEG
+        // the stand-in answers with an MP4 made from the picture
         val bytes = live.videoFile!!.readBytes()
-        assertEquals(listOf(0xFF.toByte(), 0xD8.toByte()), bytes.take(2))
+        assertEquals("ftyp", String(bytes, 4, 4))
 
         live.tap(R.id.tv_save)
         val file = saved().single()
