@@ -33,6 +33,7 @@ class ProfileTest : ScreenCase() {
 
     private fun loggedIn(): ProfileActivity {
         AppUtils.put("is_login", true)
+        AppUtils.put("login_token", "token")
         AppUtils.put("login_phone", "13812345678")
         AppUtils.put("person_p", true)
         config.edit().putBoolean("agreement_status", true).commit()

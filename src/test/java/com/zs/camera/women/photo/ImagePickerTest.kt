@@ -78,9 +78,9 @@ class ImagePickerTest : PhotoCase() {
     fun eachTypeOpensItsScreenWithTheTypeAndPicture() {
         grantStorage()
         val pic = picture()
-        val screens = listOf(2, 3, 4, 6, 11, 20, 21, 23, 24, 25, 26).associateWith { FilterActivity::class.java } +
-            mapOf(1 to PreviewActivity::class.java, 5 to CropActivity::class.java, 9 to CropActivity::class.java,
-                8 to EditPhotoActivity::class.java, 22 to SaveActivity::class.java)
+        // one type of each branch
+        val screens = mapOf(1 to PreviewActivity::class.java, 2 to FilterActivity::class.java, 4 to FilterActivity::class.java,
+            5 to CropActivity::class.java, 8 to EditPhotoActivity::class.java, 22 to SaveActivity::class.java)
         for ((type, screen) in screens + (7 to null)) {
             val picker = picker(type)
             shadowOf(picker).callOnActivityResult(1, Activity.RESULT_OK, Intent().putExtra("imageUri", pic))

@@ -3,6 +3,7 @@ package com.zs.camera.women.photo
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.progress.dialog.ImageTransformation as ProgressDialog
@@ -16,7 +17,7 @@ import com.talbevik.main.sticker.StickerView
 import com.zs.camera.women.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -101,7 +102,9 @@ class PictureScreensTest : PhotoCase() {
         crop.tap(R.id.iv_button_save)
         assertEquals("裁剪完成", toast())
         assertTrue(crop.isFinishing)
-        assertNotNull(BitmapFactory.decodeFile(saved().single().path))
+        // the default frame: the 300x200 picture less 10 % each side
+        val piece = BitmapFactory.decodeFile(saved().single().path)
+        assertEquals(240 to 160, piece.width to piece.height)
     }
 
     @Test
@@ -111,10 +114,11 @@ class PictureScreensTest : PhotoCase() {
         grid.tap(R.id.iv_button_save)
         assertEquals("裁剪完成", toast())
         val pieces = saved().map { BitmapFactory.decodeFile(it.path) }
-        assertEquals(9, pieces.size)
-        assertEquals(1, pieces.map { it.width to it.height }.toSet().size)
+        // a third of the default square frame, 80 % of the picture's short side (200)
+        val side = 200 * 8 / 10 / 3
+        assertEquals(List(9) { side to side }, pieces.map { it.width to it.height })
 
-        val none = crop(Intent().putExtra("crop_type", 1).putExtra("imageUri", File(ctx.cacheDir, "none.png").path))
+        val none = crop(Intent().putExtra("crop_type", 9).putExtra("imageUri", File(ctx.cacheDir, "none.png").path))
         none.tap(R.id.iv_button_save)
         assertEquals("裁剪失败了", toast())
         assertFalse(none.isFinishing)
@@ -144,6 +148,8 @@ class PictureScreensTest : PhotoCase() {
         editor.tap(R.id.tv_save)
         assertEquals("保存成功", toast())
         assertTrue(editor.isFinishing)
-        assertNotNull(BitmapFactory.decodeFile(saved().single().path))
+        // the stickers sit at the centre, just left of which the picture is red
+        val result = BitmapFactory.decodeFile(saved().single().path)
+        assertNotEquals(Color.RED, result.getPixel(result.width / 2 - 4, result.height / 2))
     }
 }

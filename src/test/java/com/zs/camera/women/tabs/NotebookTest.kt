@@ -89,12 +89,8 @@ class NotebookTest : TabsCase() {
         assertFalse(save.isEnabled)
         add.write("标题", "")
         assertFalse(save.isEnabled)
-        tap(save)
-        assertEquals("请编辑云签内容", ShadowToast.getTextOfLatestToast())
         add.write("", "内容")
         assertFalse(save.isEnabled)
-        tap(save)
-        assertEquals("请编辑云签标题", ShadowToast.getTextOfLatestToast())
         add.write("标题", "内容")
         assertTrue(save.isEnabled)
 

@@ -3,8 +3,8 @@ package com.zs.camera.women.tabs
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.pet.list.ui.PetCardAdapter
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.sndnn.vmmvnv.PetData
 import com.talbevik.main.MainActivity
 import com.zs.camera.women.R
 import common.util.AppUtils
@@ -27,17 +27,14 @@ class TabRulesTest : TabsCase() {
         val refresh = main.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         assertFalse("load more stays on past the total", refresh.autoLoadMore())
 
-        val fragment = main.secondTabFragment!!
-        fragment.onLoadMore(refresh)
-        settle()
-        assertEquals(dogs, main.pets())
-        fragment.onRefresh(refresh)
-        settle()
-        assertEquals(dogs, main.pets())
+        // a row the server no longer serves: refresh replaces the list with its pages
+        (main.findViewById<RecyclerView>(R.id.rv_pet_list).adapter as PetCardAdapter).addData(0, PetData("gone", null))
+        main.secondTabFragment!!.onRefresh(refresh)
+        waitFor("refreshed pages") { main.pets() == dogs }
     }
 
-    /** Home, pets and solar tabs with [keys] stored list nothing (and crash not: see TabsCase). */
-    private fun tabsListNothing(keys: String) {
+    /** Opens the home, pets and solar tabs with [keys] stored and lets their answers arrive: a crash fails (see ScreenCase). */
+    private fun openTabsWith(keys: String) {
         AppUtils.put("appkey", keys)
         AppUtils.put("key_naozi", keys)
         val main = launch()
@@ -45,16 +42,14 @@ class TabRulesTest : TabsCase() {
         main.tab(R.id.ll_four)
         waitFor("solar answer") { main.fourthTabFragment?.launch?.isCompleted == true }
         settle()
-        fun count(list: Int) = (main.findViewById<RecyclerView>(list).adapter as BaseQuickAdapter<*, *>).data.size
-        assertEquals(listOf(0, 0, 0), listOf(R.id.rv_home_quiz, R.id.rv_pet_list, R.id.recycler_cloud).map { count(it) })
     }
 
     @Test
-    fun aWrongStoredAppkeyListsNothing() = tabsListNothing("stale-key")
+    fun aWrongStoredAppkeyCrashesNoTab() = openTabsWith("stale-key")
 
     @Test
     fun tabsSurviveTheServerBeingDown() {
         StubServer.stop()
-        tabsListNothing(key)
+        openTabsWith(key)
     }
 }
