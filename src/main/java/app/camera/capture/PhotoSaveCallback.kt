@@ -124,18 +124,17 @@ class PhotoSaveCallback(
                         saveFile.mkdirs()
                     }
                     // Write errors are dropped, and the photo is still returned afterwards.
-                    val bos: FileOutputStream
                     try {
-                        bos = FileOutputStream(saveFile)
-                        if (gg_pic.compress(Bitmap.CompressFormat.PNG, 90, bos)) {
-                            bos.flush()
-                            bos.close()
+                        FileOutputStream(saveFile).use { bos ->
+                            if (gg_pic.compress(Bitmap.CompressFormat.PNG, 90, bos)) {
+                                bos.flush()
+                            }
                         }
                     } catch (e: Exception) {
                     }
                 }
-            } else if (activity.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
-                // Back-camera shots on every other device and version are mirrored too, without
+            } else if (activity.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA) {
+                // Front-camera shots on every other device and version are mirrored too, without
                 // EXIF rotation.
                 val gg_pic =
                     BitmapFactory.decodeFile(gg_pic_URI)
@@ -149,12 +148,11 @@ class PhotoSaveCallback(
                 if (!saveFile.exists()) {
                     saveFile.mkdirs()
                 }
-                val bos: FileOutputStream
                 try {
-                    bos = FileOutputStream(saveFile)
-                    if (bitmap_comic.compress(Bitmap.CompressFormat.PNG, 90, bos)) {
-                        bos.flush()
-                        bos.close()
+                    FileOutputStream(saveFile).use { bos ->
+                        if (bitmap_comic.compress(Bitmap.CompressFormat.PNG, 90, bos)) {
+                            bos.flush()
+                        }
                     }
                 } catch (e: Exception) {
                 }
@@ -171,7 +169,7 @@ class PhotoSaveCallback(
                     // The gallery row points at the file path; an insert failure is ignored.
                     val gg_values = ContentValues()
                     gg_values.put(MediaStore.Images.Media.DATA, gg_pic)
-                    gg_values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                    gg_values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                     try {
                         activity.getContentResolver().insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

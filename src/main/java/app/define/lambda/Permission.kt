@@ -102,9 +102,11 @@ fun FragmentActivity.requestPermissions(
         PermissionTipDialog(this, requestCode).apply {
             settingListener = object : PermissionTipDialog.SettingListener {
                 override fun onSetting() {
-                    // requestEach emits one result per permission, so callBack runs once for every
-                    // granted permission and a denial dialog opens for every denied one.
+                    // requestEach emits one result per permission; they fold into one (the first
+                    // denied, else a granted one), so callBack runs once when all are granted and
+                    // one denial dialog opens otherwise.
                     RxPermissions(this@requestPermissions).requestEach(*permissions)
+                        .reduce { a, b -> if (a.granted) b else a }
                         .subscribe {
                             if (it.granted)
                                 callBack?.invoke()

@@ -1,5 +1,6 @@
 package app.progress.dialog
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,6 +29,14 @@ class ImageTransformation : DialogFragment() {
                 pending = true
             }
         }
+    }
+
+    /**
+     * Every close ends here, a back press or an outside tap included, so a later show can add it again.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        pending = false
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -85,8 +85,12 @@ class CameraActivity : BaseActivity() {
     private fun handlePermissionResult(result: PermissionResult) {
         if (result.granted) {
 
-                    // Capture fails here if no bind has completed yet.
-                    val c = imageCapture ?: throw IllegalStateException("Camera initialization failed.")
+                    // With no bind completed yet there is nothing to capture with, which is
+                    // reported like a failed start.
+                    val c = imageCapture ?: run {
+                        Toast.makeText(this, "Error starting camera", Toast.LENGTH_SHORT).show()
+                        return
+                    }
                     val metadata = ImageCapture.Metadata().apply {
                         // The mirror flag is inverted before use. With no saved value, the back
                         // camera is not reversed (default true) and the front camera is reversed

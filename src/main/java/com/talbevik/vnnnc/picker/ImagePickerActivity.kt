@@ -228,7 +228,7 @@ class ImagePickerActivity : BaseActivity() {
     }
     fun openCamera(){
         // At R or later, the camera opens only once all-files access is granted. Otherwise a
-        // dialog sends the user to the system settings screen with request code 1001.
+        // dialog sends the user to the system settings screen with request code 1111.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             fun doAction(){
                 val  intent = Intent(this, CameraActivity::class.java)
@@ -240,7 +240,7 @@ class ImagePickerActivity : BaseActivity() {
                     AlertDialog.Builder(this)
                         .setMessage("本程序需要您同意允许访问所有文件权限")
                         .setPositiveButton("确定") { _, _ ->
-                            startActivityForResult(Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), 1001)
+                            startActivityForResult(Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), 1111)
                         }
                         .show()
                 }else{
@@ -286,7 +286,7 @@ class ImagePickerActivity : BaseActivity() {
                             try{
                                 val contentValues = ContentValues()
                                 contentValues.put(MediaStore.MediaColumns.DATA,bundle)
-                                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/commic")
+                                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
                                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                             }catch (e:Exception){
 
@@ -381,6 +381,7 @@ class ImagePickerActivity : BaseActivity() {
                     imagePaths.add(path)
                 }
             }
+            cursor.close()
 
             // The query passes no sort order, so the last row the cursor returns is shown first,
             // at position 1 after the fixed entry.
@@ -393,6 +394,7 @@ class ImagePickerActivity : BaseActivity() {
             // without notifying the adapter.
             return imagePaths
         }
+        cursor?.close()
         return null
     }
     val requiredPermissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -233,16 +233,15 @@ class FunctionalDisplayActivity : BaseActivity() {
     }
 
     /**
-     * Pausing here is only undone in onRestart, which runs after the activity was stopped. A pause
-     * without a stop, such as a dialog covering the screen, leaves the animation paused.
+     * Pausing here is undone in onResume, so the animation plays again after any pause.
      */
     override fun onPause() {
         super.onPause()
         findViewById<LottieAnimationView>(R.id.lottie_functional_display).pauseAnimation()
     }
 
-    override fun onRestart() {
-        super.onRestart()
+    override fun onResume() {
+        super.onResume()
         // playAnimation starts from the beginning, unlike resumeAnimation, so the animation
         // replays from the start after returning.
         findViewById<LottieAnimationView>(R.id.lottie_functional_display).playAnimation()

@@ -10,6 +10,7 @@ import android.provider.MediaStore.Images.Media
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +31,7 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -135,6 +137,11 @@ class ImagePickerTest : PhotoCase() {
         val started = shadowOf(picker).nextStartedActivityForResult
         assertOpened(CameraActivity::class.java, started.intent)
 
+        // a shutter tap before any bind is reported, not thrown
+        val unbound = Robolectric.buildActivity(CameraActivity::class.java, started.intent).create().start().resume().get()
+        unbound.tap(R.id.iv_take_picture)
+        assertEquals("Error starting camera", toast())
+
         val camera = open(CameraActivity::class.java, started.intent)
         waitFor("camera provider") { ProcessCameraProvider.getInstance(camera).isDone }
         camera.tap(R.id.tv_switch_camera)
@@ -154,8 +161,13 @@ class ImagePickerTest : PhotoCase() {
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
         val result = shadowOf(camera).resultIntent
         assertEquals(shot.path, result.getStringExtra("imageUri"))
-        // a back-camera shot is mirrored: the blue right half is now on the left
-        assertEquals(Color.BLUE, BitmapFactory.decodeFile(shot.path).getPixel(0, 0))
+        // a back-camera shot is kept as taken; a front-camera one is mirrored, its blue right half now on the left
+        assertEquals(Color.RED, BitmapFactory.decodeFile(shot.path).getPixel(0, 0))
+        camera.cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
+        val selfie = File(picture(File(photoDir, "selfie.png")))
+        PhotoSaveCallback(camera, selfie).onImageSaved(ImageCapture.OutputFileResults(null))
+        idle()
+        assertEquals(Color.BLUE, BitmapFactory.decodeFile(selfie.path).getPixel(0, 0))
 
         shadowOf(picker).receiveResult(started.intent, Activity.RESULT_OK, result)
         idle(1100)
