@@ -4,7 +4,9 @@ package stubserver
 
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import okio.Buffer
+import java.util.concurrent.TimeUnit
 
 /**
  * The four tabs' back end: the key SDK's keyInfo.json (the keys of data/keys.json), and the appkey
@@ -40,6 +42,12 @@ object TabRoutes : Route {
     )
 
     private class Brain(val content: String, val answer: String)
+
+    /** While set, a test's pet page (type to page) whose connection drops, as on a network failure. */
+    var droppedPetPage: Pair<Int, Int>? = null
+
+    /** While set, a test's pet type whose pages are answered 300 ms late. */
+    var slowPetType: Int? = null
 
     private val keys by lazy { gson.fromJson(data("keys.json"), Keys::class.java) }
     private val pets by lazy { gson.fromJson(data("pets.json"), Array<Pet>::class.java).toList() }
@@ -96,11 +104,13 @@ object TabRoutes : Route {
         val page = req.param("page")?.toIntOrNull() ?: 1
         val pageSize = req.param("pagesize")?.toIntOrNull() ?: 10
         if (page < 1 || pageSize < 1) return reply(202, "分页参数有误")
+        if (droppedPetPage == type to page) return MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
         val ofType = pets.filter { it.type == type }
         val list = ofType.drop((page - 1) * pageSize).take(pageSize).map {
             mapOf("name" to it.name, "pic" to picUrl(req, it.pic))
         }
         return reply(0, "ok", mapOf("page" to page, "pagesize" to pageSize, "total" to ofType.size, "list" to list))
+            .apply { if (type == slowPetType) setBodyDelay(300, TimeUnit.MILLISECONDS) }
     }
 
     /** One pet's details by its exact name. */

@@ -37,7 +37,7 @@ class SolarTermDetailActivity : BaseActivity() {
         val key = SpUtils.getString("appkey")
         data["appkey"] = key
         // Runs on the main dispatcher so setView can update views directly. The Job is only
-        // assigned here, so reading launch before initD runs throws.
+        // assigned here, so reading launch before initD runs throws; onDestroy cancels it.
         launch = CoroutineScope(Dispatchers.Main).launch {
             // Any failure while building the client or making the call ends the coroutine
             // silently. The screen then keeps its layout defaults.
@@ -190,5 +190,10 @@ class SolarTermDetailActivity : BaseActivity() {
             finish()
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch.cancel()
     }
 }

@@ -10,6 +10,7 @@ import com.talbevik.vnnnc.imageview.PetDetailActivity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.sndnn.vmmvnv.PetData
 import com.zs.camera.women.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -54,6 +55,8 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         val rgCategory = requireView().findViewById<RadioGroup>(R.id.rg_pet_type)
         rgCategory.setOnCheckedChangeListener { radioButton, id ->
             run {
+                // A load of the other type still on its way is dropped, so its answer stays out.
+                loadJob?.cancel()
                 when (id) {
                     R.id.rb_gg -> {
                         page = 1
@@ -155,7 +158,13 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
                     }
                 }
 
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                // A failed load (not a cancelled one) is told; a failed later page is asked for
+                // again by the next load more.
+                if (e !is CancellationException) {
+                    if (page > 1) page--
+                    AppUtils.showToast("当前网络错误，请检查网络")
+                }
             }
 
         }

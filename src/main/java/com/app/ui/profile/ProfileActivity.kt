@@ -16,6 +16,7 @@ import com.talbevik.vnnnc.login.LoginActivity
 import com.ui.presentation.VersionPresenter
 import com.app.ui.base.BaseViewModel
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import com.sndnn.vmmvnv.ConfigResponse
 import com.sndnn.vmmvnv.VersionInfo
 import com.sndnn.vmmvnv.VersionRequest
@@ -344,9 +345,13 @@ class ProfileActivity : BaseActivity2() {
     private fun handleVersionResponse(dto: ConfigResponse) {
         // 处理版本更新响应
         val gson = Gson()
-        // Parsed before the status check, so a configValue that is not valid JSON fails even when
-        // status is not 1.
-        val info = gson.fromJson(dto.configValue, VersionInfo::class.java)
+        // Parsed before the status check; a configValue that is not a version object counts as
+        // none, so status 1 shows nothing and any other status the up-to-date toast.
+        val info = try {
+            gson.fromJson(dto.configValue, VersionInfo::class.java)
+        } catch (e: JsonSyntaxException) {
+            null
+        }
 
         // Status 1 with a null info or a null versionId shows nothing at all. Any other status
         // shows the up-to-date toast.
@@ -365,12 +370,13 @@ class ProfileActivity : BaseActivity2() {
                         // example, current "1.2" against new "1.2.1" compares 1=1, 2=2, then 0<1,
                         // so an update is needed. Extra segments in the current version beyond the
                         // new one's length are never read, so current "1.2.1" against new "1.2"
-                        // finds no update. Equal versions leave needUpdate false. Every segment
-                        // must be a decimal integer, because Integer.valueOf throws otherwise.
+                        // finds no update. Equal versions leave needUpdate false. A segment counts
+                        // by its leading digits, so "0-beta" is 0, and one without digits is 0.
                         for (i in newSplits.indices) {
                             // 当前版本段数较少时，缺少的段按0处理
-                            val currentInt = if (i < currentSplits.size) Integer.valueOf(currentSplits[i]) else 0
-                            val newInt = Integer.valueOf(newSplits[i])
+                            val currentInt = if (i < currentSplits.size)
+                                currentSplits[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0 else 0
+                            val newInt = newSplits[i].takeWhile { it.isDigit() }.toIntOrNull() ?: 0
                             if (newInt > currentInt) {
                                 needUpdate = true
                                 break

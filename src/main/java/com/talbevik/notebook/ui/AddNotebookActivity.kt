@@ -207,9 +207,9 @@ class AddNotebookActivity : BaseActivity() {
     }
 
     private fun toAddNotebook() {
-        // The chosen id is written back under "notebook_id" before saving, so the next new entry
-        // counts up from it.
-        AppUtils.put("notebook_id", diaryId)
+        // A new entry's id (its id is still 0 here) is written back under "notebook_id" before
+        // saving, so the next new entry counts up from it; an edit leaves the counter alone.
+        if (notebookBean?.id == 0) AppUtils.put("notebook_id", diaryId)
         // This changes the shared static notebook in place before storing it, so the caller's
         // object sees the new values too.
         notebookBean?.id = diaryId

@@ -20,7 +20,7 @@ class NotebookAdapter : BaseQuickAdapter<Notebook, BaseViewHolder>(R.layout.item
             R.id.item_notebook_date,
             item.time?.get(1).toString() + '/' + item.time?.get(2)
         ).setText(R.id.item_notebook_time,
-            "    " + (if (item.time!!.get(3) < 13) ("上午") else ("下午")) +
+            "    " + (if (item.time!!.get(3) < 12) ("上午") else ("下午")) +
                     item.time?.get(4) + ':' + item.time?.get(5)
         ).setText(R.id.item_notebook_title,
             item.title

@@ -19,9 +19,9 @@ import common.util.AppUtils.showToast
 
 /**
  * Picker dialog for one of eight fixed notebook pictures. The chosen icon id goes to listener when
- * save is tapped.
+ * save is tapped. The no-argument form is the one the fragment manager recreates.
  */
-class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
+class NotebookPictureDialog(private val mContext: Context? = null) : DialogFragment() {
     private var notebookPictureAdapter: NotebookPictureAdapter? = null
     var listener: OnChooseListener? = null
 
@@ -122,16 +122,17 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.attributes = params
 
-        // A new adapter on every resume starts with no check marks.
+        // A new adapter on every resume, its check mark set from the kept choice.
         notebookPictureAdapter = NotebookPictureAdapter().apply {
             //设置监听子 item的id
             addChildClickViewIds(R.id.iv_item_notebook_list_picture)
+            choosePicture.keys.forEach { setChooseOnePicture(it, true) }
         }
 
         //适配器
         requireView().findViewById<RecyclerView>(R.id.recycler_notebook_picture).apply {
             adapter = notebookPictureAdapter
-            layoutManager = GridLayoutManager(mContext, 2,GridLayoutManager.VERTICAL,false)
+            layoutManager = GridLayoutManager(mContext ?: requireContext(), 2,GridLayoutManager.VERTICAL,false)
         }
         // Data and the tap listener are set only while the fragment is not hidden.
         if (!isHidden) {
@@ -191,7 +192,7 @@ class NotebookPictureDialog(private val mContext: Context) : DialogFragment() {
         } else {
             ft.add(this, tag)
         }
-        ft.commit()
+        ft.commitAllowingStateLoss()
     }
 
     interface OnChooseListener {

@@ -357,6 +357,7 @@ class LoginActivity : BaseActivity2() {
 
     override fun onDestroy() {
         super.onDestroy()
+        countdownHandler.removeCallbacksAndMessages(null)
         EventBus.getDefault().unregister(this)
     }
 

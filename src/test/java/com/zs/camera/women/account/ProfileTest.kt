@@ -97,8 +97,9 @@ class ProfileTest : ScreenCase() {
     fun updateCheckComparesVersionsSegmentBySegment() {
         val a = loggedIn()
         try {
-            // (status, server version, newer than the app's 1.0)
-            listOf(Triple(1, "1.0", false), Triple(1, "0.9.9", false), Triple(0, "2.0", false), Triple(1, "1.0.1", true))
+            // (status, server version, newer than the app's 1.0); a segment's suffix is left out
+            listOf(Triple(1, "1.0", false), Triple(1, "0.9.9", false), Triple(1, "1.0-beta", false), Triple(0, "2.0", false),
+                Triple(1, "1.0.1", true))
                 .forEach { (status, version, newer) ->
                     AccountRoutes.versionConfig = """{"version_message_info":{"status":$status,"value":{"versionId":
                         "$version","versionBody":"-","downloadUrl":"http://127.0.0.1/a.apk","mustUpdate":false}}}"""
@@ -108,6 +109,12 @@ class ProfileTest : ScreenCase() {
                     assertEquals(version, newer, ShadowDialog.getLatestDialog() is UpdateDialog)
                     if (!newer) assertEquals("您已是最新版本", ShadowToast.getTextOfLatestToast())
                 }
+            // a config value that is no version object: no update is offered, and no crash
+            AccountRoutes.versionConfig = """{"version_message_info":{"status":0,"value":"1.1.0"}}"""
+            val toasts = ShadowToast.shownToastCount()
+            a.tap(R.id.rl_update)
+            waitFor("bad config") { ShadowToast.shownToastCount() > toasts }
+            assertEquals("您已是最新版本", ShadowToast.getTextOfLatestToast())
         } finally {
             AccountRoutes.versionConfig = null
         }

@@ -15,6 +15,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
@@ -31,10 +32,12 @@ class NotebookTest : TabsCase() {
         list = main.findViewById(R.id.recycler_notebook)
     }
 
-    private fun opened(view: View): AddNotebookActivity {
+    private fun screen(view: View): ActivityController<AddNotebookActivity> {
         tap(view)
-        return Robolectric.buildActivity(AddNotebookActivity::class.java, next(main, AddNotebookActivity::class.java)).setup().get()
+        return Robolectric.buildActivity(AddNotebookActivity::class.java, next(main, AddNotebookActivity::class.java)).setup()
     }
+
+    private fun opened(view: View) = screen(view).get()
 
     private fun add() = opened(main.findViewById(R.id.iv_notebook_add))
 
@@ -123,6 +126,11 @@ class NotebookTest : TabsCase() {
         confirmDelete()
         assertTrue(edit.isFinishing)
         assertTrue(NotebookStore.getNotebookList().isEmpty())
+
+        // the picture dialog comes back when the screen is recreated
+        val again = screen(main.findViewById(R.id.iv_notebook_add))
+        tap(again.get().findViewById(R.id.iv_notebook_picture_add))
+        assertNotNull(again.recreate().get().supportFragmentManager.findFragmentByTag("notebookPictureDialog"))
     }
 
     @Test
@@ -133,5 +141,9 @@ class NotebookTest : TabsCase() {
         add().apply { write("二", "乙") }.save()
         assertEquals(listOf(1 to "一", 8 to "二"), NotebookStore.getNotebookList().map { it.id to it.title })
         waitFor("both listed") { notes() == listOf("一", "二") }
+        // saving an edit of the older note leaves the counter where it was
+        edit().save()
+        add().apply { write("三", "丙") }.save()
+        assertEquals(listOf(8, 1, 9), NotebookStore.getNotebookList().map { it.id })
     }
 }

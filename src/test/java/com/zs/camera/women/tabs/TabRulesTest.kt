@@ -10,7 +10,9 @@ import com.zs.camera.women.R
 import common.util.AppUtils
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import stubserver.TabRoutes
 
 /** Paging of the pet list, and the tabs when the data API refuses the key or cannot be reached. */
 class TabRulesTest : TabsCase() {
@@ -31,6 +33,18 @@ class TabRulesTest : TabsCase() {
         (main.findViewById<RecyclerView>(R.id.rv_pet_list).adapter as PetCardAdapter).addData(0, PetData("gone", null))
         main.secondTabFragment!!.onRefresh(refresh)
         waitFor("refreshed pages") { main.pets() == dogs }
+
+        // a later page that fails is told, and the next load more asks for it again
+        try {
+            TabRoutes.droppedPetPage = 0 to 2
+            main.secondTabFragment!!.onRefresh(refresh)
+            waitFor("failure told") { ShadowToast.getTextOfLatestToast() == "当前网络错误，请检查网络" }
+            TabRoutes.droppedPetPage = null
+            main.secondTabFragment!!.onLoadMore(refresh)
+            waitFor("failed page again") { main.pets() == dogs }
+        } finally {
+            TabRoutes.droppedPetPage = null
+        }
     }
 
     /** Opens the home, pets and solar tabs with [keys] stored and lets their answers arrive: a crash fails (see ScreenCase). */

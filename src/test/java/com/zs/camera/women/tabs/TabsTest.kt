@@ -20,7 +20,9 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import stubserver.TabRoutes
 
 /** One test per job of the tabs issue, from the launcher or the screen, against the stub server. */
 class TabsTest : TabsCase() {
@@ -90,6 +92,18 @@ class TabsTest : TabsCase() {
         waitFor("cats") { names() == cats && list.findViewHolderForAdapterPosition(1) != null }
         item(list, 1).performClick()
         assertEquals(cats[1], next(main, PetDetailActivity::class.java).getStringExtra("petName"))
+
+        // back to cats while the dogs are still on their way: the late dogs stay out
+        try {
+            TabRoutes.slowPetType = 0
+            main.findViewById<View>(R.id.rb_gg).performClick()
+            ShadowLooper.idleMainLooper()
+            main.findViewById<View>(R.id.rb_mm).performClick()
+            settle()
+            assertEquals(cats, names())
+        } finally {
+            TabRoutes.slowPetType = null
+        }
     }
 
     @Test
