@@ -95,12 +95,16 @@ class PictureScreensTest : PhotoCase() {
 
     private fun crop(intent: Intent) = open(ImageCropActivity::class.java, intent).also { idle() }
 
+    /** Opens the crop screen from the edit screen's [tool], checks its [title], saves and checks the done toast. */
+    private fun cropSaved(tool: Int, title: String) = crop(fromEdit(tool)).also {
+        assertEquals(title, it.title())
+        it.tap(R.id.iv_button_save)
+        assertEquals("裁剪完成", toast())
+    }
+
     @Test
     fun cropFromTheEditScreenSavesOnePicture() {
-        val crop = crop(fromEdit(R.id.tv_edit_crop))
-        assertEquals("裁剪", crop.title())
-        crop.tap(R.id.iv_button_save)
-        assertEquals("裁剪完成", toast())
+        val crop = cropSaved(R.id.tv_edit_crop, "裁剪")
         assertTrue(crop.isFinishing)
         // the default frame: the 300x200 picture less 10 % each side
         val piece = BitmapFactory.decodeFile(saved().single().path)
@@ -109,10 +113,7 @@ class PictureScreensTest : PhotoCase() {
 
     @Test
     fun nineGridSavesNinePiecesAndNothingToCropFails() {
-        val grid = crop(fromEdit(R.id.tv_edit_crop9))
-        assertEquals("九宫格裁剪", grid.title())
-        grid.tap(R.id.iv_button_save)
-        assertEquals("裁剪完成", toast())
+        cropSaved(R.id.tv_edit_crop9, "九宫格裁剪")
         val pieces = saved().map { BitmapFactory.decodeFile(it.path) }
         // a third of the default square frame, 80 % of the picture's short side (200)
         val side = 200 * 8 / 10 / 3
