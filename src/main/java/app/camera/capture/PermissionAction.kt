@@ -1,7 +1,7 @@
 package app.camera.capture
 
 import com.talbevik.vnnnc.picker.ImagePickerActivity
-import app.common.util.PermissionSettings as Border
+import app.common.util.PermissionSettings
 import app.ui.dialog2.PermissionTipDialog
 
 class PermissionAction(
@@ -15,7 +15,7 @@ class PermissionAction(
         if (type == 1) {
             ImagePickerActivity.runStorageCheck(activity)
         } else {
-            Border.open(activity)
+            PermissionSettings.open(activity)
         }
     }
 }

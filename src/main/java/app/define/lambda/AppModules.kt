@@ -1,6 +1,6 @@
 package app.define.lambda
 
-import app.api.remote.service.request.ApiRepository as RemoteSource
+import app.api.remote.service.request.ApiRepository
 import com.ui.presentation.FeedbackPresenter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -22,7 +22,7 @@ val primaryModule = module {
  * type then, so the order of entries doesn't matter.
  */
 val secondaryModule = module {
-    single { RemoteSource() }
+    single { ApiRepository() }
     single { SingleDefinitionTwo(this, it) }
 }
 

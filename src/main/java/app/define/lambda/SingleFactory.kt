@@ -1,14 +1,14 @@
 package app.define.lambda
 
-import app.login.repository.remote.UserRepository as ViewModel
-import app.api.remote.service.request.ApiRepository as Repository
+import app.login.repository.remote.UserRepository
+import app.api.remote.service.request.ApiRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2
 
-object SingleFactory : Function2<Scope, ParametersHolder, ViewModel> {
-    override fun invoke(scope: Scope, parameters: ParametersHolder): ViewModel {
-        // Parameters go unused; every call builds a new ViewModel around the scope's Repository.
-        return ViewModel(scope.get<Repository>())
+object SingleFactory : Function2<Scope, ParametersHolder, UserRepository> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserRepository {
+        // Parameters go unused; every call builds a new UserRepository around the scope's ApiRepository.
+        return UserRepository(scope.get<ApiRepository>())
     }
 }

@@ -2,15 +2,15 @@ package app.define.lambda
 
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
-import app.login.repository.remote.UserRepository as ImageTransformation
-import app.api.remote.service.request.ApiRepository as SketchInjectHolder
+import app.login.repository.remote.UserRepository
+import app.api.remote.service.request.ApiRepository
 
-// Koin single definition that builds an ImageTransformation from the registered SketchInjectHolder.
+// Koin single definition that builds a UserRepository from the registered ApiRepository.
 object TypedDefinitionLambda :
     Function2<Scope, ParametersHolder, Any> {
     override fun invoke(scope: Scope, params: ParametersHolder): Any {
-        // Resolves the holder from this scope when invoked; Koin throws if no SketchInjectHolder
+        // Resolves the holder from this scope when invoked; Koin throws if no ApiRepository
         // is registered.
-        return ImageTransformation(scope.get<SketchInjectHolder>())
+        return UserRepository(scope.get<ApiRepository>())
     }
 }

@@ -1,18 +1,18 @@
 package app.define.lambda
 
-import app.login.repository.remote.UserRepository as MainRepository
-import com.talbevik.vnnnc.login.PetViewModel as MainViewModel
+import app.login.repository.remote.UserRepository
+import com.talbevik.vnnnc.login.PetViewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Koin `viewModel` 정의: 주입받은 [MainRepository]로 [MainViewModel]을 만든다.
+ * Koin `viewModel` 정의: 주입받은 [UserRepository]로 [PetViewModel]을 만든다.
  * */
-val ViewModelDefinition: Function2<Scope, ParametersHolder, MainViewModel> =
+val ViewModelDefinition: Function2<Scope, ParametersHolder, PetViewModel> =
     { scope: Scope, parameters: ParametersHolder ->
-        MainViewModel(
-            scope.get<MainRepository>(
-                clazz = MainRepository::class,
+        PetViewModel(
+            scope.get<UserRepository>(
+                clazz = UserRepository::class,
                 qualifier = null,
                 parameters = null
             )

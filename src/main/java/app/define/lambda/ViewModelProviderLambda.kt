@@ -3,14 +3,14 @@ package app.define.lambda
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import com.ui.presentation.FeedbackPresenter
-import app.api.remote.service.request.ApiRepository as ViewModelType
+import app.api.remote.service.request.ApiRepository
 
-// Koin viewModel definition that builds a FeedbackPresenter from the registered ViewModelType.
+// Koin viewModel definition that builds a FeedbackPresenter from the registered ApiRepository.
 object ViewModelProviderLambda :
     Function2<Scope, ParametersHolder, Any> {
     override fun invoke(viewModel: Scope, params: ParametersHolder): Any {
-        // Resolves ViewModelType from the scope on each call; Koin throws when no such definition
+        // Resolves ApiRepository from the scope on each call; Koin throws when no such definition
         // is registered.
-        return FeedbackPresenter(viewModel.get<ViewModelType>())
+        return FeedbackPresenter(viewModel.get<ApiRepository>())
     }
 }

@@ -1,10 +1,10 @@
 package app.log.config
 
-import app.log.error.FallbackException as Config
+import app.log.error.FallbackException
 
 object ErrorHolder {
     /**
      * Reading this before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var fallbackError: Config
+    lateinit var fallbackError: FallbackException
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.ui.dialog2.BaseAnimDialog
 import com.talbevik.vnnnc.djejs.vmmbnn.QWMHSG
 import com.zs.camera.women.R
-import java.util.Arrays as ArrayUtils
+import java.util.Arrays
 
 /**
  * Age picker. The chosen value reaches the caller only through listener, and only when confirmed.
@@ -20,7 +20,7 @@ class WheelAgeDialog(context: Context) : BaseAnimDialog(context) {
      * The wheel lists exactly these two entries. Each must parse as an Int, because onItemSelected
      * calls toInt() on it.
      */
-    private var ages = ArrayUtils.asList(*arrayOf("5", "70"))
+    private var ages = Arrays.asList(*arrayOf("5", "70"))
 
     /**
      * Starts at 5, the first entry, so confirming without scrolling reports 5.

@@ -4,18 +4,18 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import com.zs.camera.women.R
 import com.talbevik.main.vvfgn.BaseFragment
-import app.sdk.core.TouristSdk as ImageTransformation
-import app.config.base.ConfigBase as JiShuCallback
+import app.sdk.core.TouristSdk
+import app.config.base.ConfigBase
 import app.api.service.ApiClient
 import app.define.lambda.requestPermission
-import com.talbevik.main.util.StatusBarUtil as StatusBarUtils
+import com.talbevik.main.util.StatusBarUtil
 import kotlinx.android.synthetic.main.fragment_solar.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import me.jessyan.autosize.utils.LogUtils
-import common.util.AppUtils as SpUtils
+import common.util.AppUtils
 
 class SolarFragment : BaseFragment() {
     var solatAdapter: SolarAdapter? = null
@@ -30,11 +30,11 @@ class SolarFragment : BaseFragment() {
     }
 
     private fun getAccountInfro() {
-        ImageTransformation.getJiShuInfo("fdxj", false, "lxzswl", object : JiShuCallback() {
+        TouristSdk.getJiShuInfo("fdxj", false, "lxzswl", object : ConfigBase() {
             override fun jishuInfro(s: String?) {
                 appkey = s ?: ""
                 // Caching the key lets later loads skip the account lookup.
-                SpUtils.put("appkey", s)
+                AppUtils.put("appkey", s)
                 getJiShu()
             }
 
@@ -43,7 +43,7 @@ class SolarFragment : BaseFragment() {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun initFView() {
-        StatusBarUtils.setTopPadding(requireActivity(), rl_cloud_top)
+        StatusBarUtil.setTopPadding(requireActivity(), rl_cloud_top)
         solatAdapter = SolarAdapter()
 
         val recyclerCloud = recycler_cloud
@@ -68,7 +68,7 @@ class SolarFragment : BaseFragment() {
 
 
         }
-        SpUtils.put("is_solat", true)
+        AppUtils.put("is_solat", true)
     }
 
     override fun onDestroy() {
@@ -102,10 +102,10 @@ class SolarFragment : BaseFragment() {
     }
 
     private fun getSolarList() {
-        appkey = SpUtils.getString("appkey")
+        appkey = AppUtils.getString("appkey")
         // An empty cached appkey means the account lookup runs first; it stores the key and then
         // calls getJiShu, so both paths end in the same query.
-        if (SpUtils.isEmpty(appkey)) {
+        if (AppUtils.isEmpty(appkey)) {
             getAccountInfro()
         } else {
             getJiShu()
@@ -116,8 +116,8 @@ class SolarFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // The flag set true in initFView is reset to false on every resume.
-        if (SpUtils.getBoolean("is_solat")) {
-            SpUtils.put("is_solat", false)
+        if (AppUtils.getBoolean("is_solat")) {
+            AppUtils.put("is_solat", false)
         }
     }
 

@@ -10,7 +10,7 @@ import app.api.service.ApiClient
 import com.talbevik.main.util.StatusBarUtil
 import com.talbevik.main.base.BaseActivity
 import com.zs.camera.women.R
-import common.util.AppUtils as SpUtils
+import common.util.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -34,7 +34,7 @@ class SolarTermDetailActivity : BaseActivity() {
         val data = HashMap<String, Any>()
         // jieqiid is read when the request is built, so it must already hold the extra from initV.
         data["jieqiid"] = jieqiid
-        val key = SpUtils.getString("appkey")
+        val key = AppUtils.getString("appkey")
         data["appkey"] = key
         // Runs on the main dispatcher so setView can update views directly. The Job is only
         // assigned here, so reading launch before initD runs throws; onDestroy cancels it.
@@ -153,7 +153,7 @@ class SolarTermDetailActivity : BaseActivity() {
         // If the date fails to parse, tv_time keeps whatever it already showed.
         try {
             val parse = format.parse(result.date)
-            findViewById<TextView>(R.id.tv_time).setText(SpUtils.formatDate(parse, "MM-dd"))
+            findViewById<TextView>(R.id.tv_time).setText(AppUtils.formatDate(parse, "MM-dd"))
         } catch (e: ParseException) {
 
         }
@@ -176,8 +176,8 @@ class SolarTermDetailActivity : BaseActivity() {
 
     override fun initV(savedInstanceState: Bundle?) {
         // Both flags are written on every open of this screen, before the views are set up.
-        SpUtils.put("isFirst", true)
-        SpUtils.put("is_solat", true)
+        AppUtils.put("isFirst", true)
+        AppUtils.put("is_solat", true)
         var rl_top : LinearLayout = findViewById(R.id.rl_top)
         StatusBarUtil.setTopPadding(this,rl_top)
         val intent: Intent? = getIntent()

@@ -1,11 +1,11 @@
 package app.login.repository.remote
 
-import app.api.remote.service.request.ApiRepository as LoginRemoteDataSource
+import app.api.remote.service.request.ApiRepository
 import app.api.remote.service.request.login
 import com.shared.model.ApiResult
 import com.sndnn.vmmvnv.LoginInfo
 
-class UserRepository(loginRemoteDataSource: LoginRemoteDataSource) {
+class UserRepository(loginRemoteDataSource: ApiRepository) {
 
     val remoteDataSource = loginRemoteDataSource
 

@@ -1,7 +1,7 @@
 package app.pet.list.ui
 
 import android.content.res.Resources
-import com.chad.library.adapter.base.BaseQuickAdapter as BaseAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zs.camera.women.R
 import com.talbevik.vnnnc.imageview.ImageLoaderDefaultView
 import com.talbevik.vnnnc.imageview.ImageLoaderView
@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sndnn.vmmvnv.PetData
 import image.transform.shape.border.Border
 
-class PetCardAdapter : BaseAdapter<PetData, BaseViewHolder>(R.layout.item_pet) {
+class PetCardAdapter : BaseQuickAdapter<PetData, BaseViewHolder>(R.layout.item_pet) {
 
     override fun convert(holder: BaseViewHolder, item: PetData) {
         // System density ignores app-level overrides; at density 2.75 the 80dp target below

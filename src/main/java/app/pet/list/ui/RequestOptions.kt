@@ -1,29 +1,29 @@
 package app.pet.list.ui
 
 import app.config.base.ConfigBase
-import common.util.AppUtils as KeyValueStore
+import common.util.AppUtils
 
 /**
  * Each callback stores values under fixed keys; "appkey" is what the pet detail query reads.
  */
 class RequestOptions(val fragment: PetListFragment) : ConfigBase() {
     override fun baiduInfro(key: String?, sec: String?) {
-        KeyValueStore.put("baidu_ak",key)
-        KeyValueStore.put("baidu_sk",sec)
+        AppUtils.put("baidu_ak",key)
+        AppUtils.put("baidu_sk",sec)
     }
 
     override fun callshowInfro(key: String?) {
-        KeyValueStore.put("callshow_ak",key)
+        AppUtils.put("callshow_ak",key)
     }
 
     override fun jishuInfro(key: String?) {
-        KeyValueStore.put("appkey",key)
+        AppUtils.put("appkey",key)
         // The refresh runs after the put so the reloaded list sees the new key.
         PetListFragment.refresh(fragment,true)
     }
 
     override fun zijieInfro(key: String?, sec: String?) {
-        KeyValueStore.put("ak", key)
-        KeyValueStore.put("sk", sec)
+        AppUtils.put("ak", key)
+        AppUtils.put("sk", sec)
     }
 }

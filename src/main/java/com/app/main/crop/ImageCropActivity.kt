@@ -14,10 +14,10 @@ import com.zs.camera.women.R
 
 import common.util.AppUtils.showToast
 
-import com.talbevik.main.util.ClickUtils as ClickHelper
-import com.talbevik.main.util.StatusBarUtil.setTopPadding as fitStatusBar
+import com.talbevik.main.util.ClickUtils
+import com.talbevik.main.util.StatusBarUtil.setTopPadding
 import com.talbevik.main.util.StatusBarUtil.initStatusBar
-import app.util.file.BitmapSaver.saveBitmap as saveBitmapToFile
+import app.util.file.BitmapSaver.saveBitmap
 
 class ImageCropActivity : BaseActivity() {
 
@@ -32,7 +32,7 @@ class ImageCropActivity : BaseActivity() {
     override fun initV(savedInstanceState: Bundle?) {
         // 状态栏间距处理
         val rlTop: RelativeLayout = findViewById(R.id.rl_top)
-        fitStatusBar(this, rlTop)
+        setTopPadding(this, rlTop)
         initStatusBar(this)
 
         cropType = intent.getIntExtra("crop_type", 1)
@@ -47,7 +47,7 @@ class ImageCropActivity : BaseActivity() {
         // Posted so the settings reach the crop view only after it is attached and laid out.
         findViewById<CropView>(R.id.crop_view).post { applyCropSettings() }
 
-        ClickHelper.setOnEventClick(findViewById<ImageView>(R.id.iv_button_save), object : ClickHelper.OnEventClickListener {
+        ClickUtils.setOnEventClick(findViewById<ImageView>(R.id.iv_button_save), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 when (cropType) {
                     1 -> {
@@ -102,7 +102,7 @@ class ImageCropActivity : BaseActivity() {
     }
 
     fun saveBitmap(bitmap: Bitmap) {
-        val file = saveBitmapToFile(bitmap, this)
+        val file = saveBitmap(bitmap, this)
         try {
             // Asks the media scanner to index the new file. A failure here is only logged and does
             // not undo the save.

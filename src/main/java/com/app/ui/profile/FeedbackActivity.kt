@@ -23,8 +23,8 @@ import kotlinx.android.synthetic.main.activity_feedback.*
 import java.util.regex.Pattern
 
 import lib.base.utils.DeviceUtils
-import com.talbevik.main.util.StatusBarUtil as StatusBarHelper
-import common.util.AppUtils as CommonUtils
+import com.talbevik.main.util.StatusBarUtil
+import common.util.AppUtils
 
 class FeedbackActivity : BaseActivity2(){
 
@@ -40,7 +40,7 @@ class FeedbackActivity : BaseActivity2(){
 
         // Input that is not exactly 11 characters is rejected before the pattern is compiled.
         if(et_phone.text.toString().length != 11) {
-            CommonUtils.showToast("请输入正确的手机号码")
+            AppUtils.showToast("请输入正确的手机号码")
             return
         }
         val cellphone = et_phone.text.toString()
@@ -57,32 +57,32 @@ class FeedbackActivity : BaseActivity2(){
             ret = false
         }
         if (!ret) {
-            CommonUtils.showToast("请输入正确的手机号码")
+            AppUtils.showToast("请输入正确的手机号码")
             return
         }
 
         // trims spaces and control characters from both ends
         val content = et_idea.text.toString()
-        if(CommonUtils.isBlank(content.trim { it <= ' ' })){
-            CommonUtils.showToast("反馈内容或者联系人不能为空")
+        if(AppUtils.isBlank(content.trim { it <= ' ' })){
+            AppUtils.showToast("反馈内容或者联系人不能为空")
             return
         }
         val contract = et_phone.text.toString()
-        if(!CommonUtils.isBlank(contract.trim { it <= ' ' })){
+        if(!AppUtils.isBlank(contract.trim { it <= ' ' })){
             if(et_phone.text.toString().length != 11) {
-                CommonUtils.showToast("反馈内容或者联系人不能为空")
+                AppUtils.showToast("反馈内容或者联系人不能为空")
                 return
             }
             val feedbackRequest = FeedbackRequest()
             feedbackRequest.appSource = "fdxj"
-            feedbackRequest.appVersion = CommonUtils.appVersion
+            feedbackRequest.appVersion = AppUtils.appVersion
             feedbackRequest.deviceId = DeviceUtils.getUniqueDeviceId()
             feedbackRequest.content = et_idea.text.toString().trim { it <= ' ' }
             feedbackRequest.contactInformation = et_phone.text.toString().trim { it <= ' ' }
             feedbackRequest.feedbackType = feedbackType
             (mPresenter as FeedbackPresenter).submitFeedback(feedbackRequest)
         } else{
-            CommonUtils.showToast("反馈内容或者联系人不能为空")
+            AppUtils.showToast("反馈内容或者联系人不能为空")
         }
 
     }
@@ -100,7 +100,7 @@ class FeedbackActivity : BaseActivity2(){
     }
 
     fun finishWithToast(it:String){
-        CommonUtils.showToast(it)
+        AppUtils.showToast(it)
         finish()
     }
 
@@ -142,13 +142,13 @@ class FeedbackActivity : BaseActivity2(){
     }
 
     override fun createPresenter(): BaseViewModel {
-        return CommonUtils.getViewModel(this, FeedbackPresenter::class, null, null)
+        return AppUtils.getViewModel(this, FeedbackPresenter::class, null, null)
     }
 
     override fun initV(savedInstanceState: Bundle?) {
 
-        StatusBarHelper.setTopPadding(this, rl_top)
-        StatusBarHelper.initStatusBar(this)
+        StatusBarUtil.setTopPadding(this, rl_top)
+        StatusBarUtil.initStatusBar(this)
        if(intent != null){
            // A missing extra reads as 0 and gets the second title. The extra only sets the title,
            // never feedbackType.
@@ -173,7 +173,7 @@ class FeedbackActivity : BaseActivity2(){
                 // This runs on every edit while the text is 200 or more characters long, so the
                 // toast repeats at the limit.
                 if(et_idea.text.length >= 200){
-                    CommonUtils.showToast("已达到最大输入限制")
+                    AppUtils.showToast("已达到最大输入限制")
                 }
             }
         })

@@ -23,9 +23,8 @@ import com.sndnn.vmmvnv.VersionRequest
 import com.zs.camera.women.R
 import core.common.util.AppManager
 import com.talbevik.main.util.ClickUtils
-import core.common.util.SpUtils as DefaultSp
 import core.common.util.SpUtils
-import com.talbevik.main.util.StatusBarUtil as StatusBarUtils
+import com.talbevik.main.util.StatusBarUtil
 import app.ui.dialog2.AccountCancelDialog
 import app.ui.dialog2.CancelPrivacyDialog
 import core.dialog.ui.UpdateDialog
@@ -33,7 +32,7 @@ import app.define.lambda.isLoggedIn
 import app.define.lambda.runWithPermission
 import core.listener.impl.dialog.AccountCancelListener
 import core.listener.impl.dialog.CancelPrivacyListener
-import common.util.AppUtils as AppPrefs
+import common.util.AppUtils
 
 class ProfileActivity : BaseActivity2() {
 
@@ -54,8 +53,8 @@ class ProfileActivity : BaseActivity2() {
     override fun initV(savedInstanceState: Bundle?) {
         val brand = Build.MANUFACTURER
         val phone: RelativeLayout = findViewById(R.id.rl_pro_top)
-        StatusBarUtils.setTopPadding(this, phone)
-        StatusBarUtils.initStatusBar(this)
+        StatusBarUtil.setTopPadding(this, phone)
+        StatusBarUtil.initStatusBar(this)
         updateLoginView() // 更新登录状态显示
 
         val tvLogout: TextView = findViewById(R.id.tv_logout)
@@ -64,9 +63,9 @@ class ProfileActivity : BaseActivity2() {
                 if (isLoggedIn){
                     // Clears the same three keys as the avatar click below. Keep the two branches
                     // in step so both log out the same way.
-                    AppPrefs.put("is_login", false)// 退出登录
-                    AppPrefs.put("login_token", "") // 清空token
-                    AppPrefs.put("login_phone", "") // 清空手机号
+                    AppUtils.put("is_login", false)// 退出登录
+                    AppUtils.put("login_token", "") // 清空token
+                    AppUtils.put("login_phone", "") // 清空手机号
                     updateLoginView()
                 } else {
                     // 跳转到登录页面
@@ -82,9 +81,9 @@ class ProfileActivity : BaseActivity2() {
         ClickUtils.setOnEventClick(ivUserImg, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 if (isLoggedIn){
-                    AppPrefs.put("is_login", false)
-                    AppPrefs.put("login_token", "")
-                    AppPrefs.put("login_phone", "") // 清空手机号
+                    AppUtils.put("is_login", false)
+                    AppUtils.put("login_token", "")
+                    AppUtils.put("login_phone", "") // 清空手机号
                     updateLoginView()
                 } else {
                     // 跳转到登录页面
@@ -95,7 +94,7 @@ class ProfileActivity : BaseActivity2() {
         })
 
         val tvVersion: TextView = findViewById(R.id.tv_version)
-        tvVersion.text = "V " + AppPrefs.appVersion
+        tvVersion.text = "V " + AppUtils.appVersion
 
         val rlAbout: RelativeLayout = findViewById(R.id.rl_about)
         ClickUtils.setOnEventClick(rlAbout, object : ClickUtils.OnEventClickListener {
@@ -110,13 +109,13 @@ class ProfileActivity : BaseActivity2() {
         })
 
         val cbSwitch: CheckBox = findViewById(R.id.cb_switch)
-        cbSwitch.isChecked = AppPrefs.getBoolean("person_p")
+        cbSwitch.isChecked = AppUtils.getBoolean("person_p")
         cbSwitch.setOnCheckedChangeListener { buttonView, isChecked -> 
             runWithPermission(onGranted = {
             })
             // The new value is saved right after runWithPermission is called, whatever that call
             // does, because onGranted is empty.
-            AppPrefs.put("person_p", isChecked)
+            AppUtils.put("person_p", isChecked)
         }
 
         val rlYs: RelativeLayout = findViewById(R.id.rl_ys)
@@ -177,7 +176,7 @@ class ProfileActivity : BaseActivity2() {
                 runWithPermission(onGranted = {
                     val versionRequest = VersionRequest().apply {
                         appSource = "fdxj"
-                        channelName = AppPrefs.channelName(this@ProfileActivity)
+                        channelName = AppUtils.channelName(this@ProfileActivity)
                         configKey = "version_message_info"
                     }
                     val presenter = mPresenter as VersionPresenter
@@ -254,11 +253,11 @@ class ProfileActivity : BaseActivity2() {
         // Drops everything still queued on delayHandler, including resetRunnable, so a pending
         // post cannot start this reset again.
         delayHandler.removeCallbacksAndMessages(null)
-        AppPrefs.put("permission", 0L)
+        AppUtils.put("permission", 0L)
         // Resetting agreement_status to false in "app_config" marks the agreement as not accepted.
         SpUtils.getInstance("app_config").sp.edit().putBoolean("agreement_status", false).apply()
-        AppPrefs.put("person_p", false)
-        val defaultPrefs = DefaultSp.getInstance().sp
+        AppUtils.put("person_p", false)
+        val defaultPrefs = SpUtils.getInstance().sp
         defaultPrefs.edit().apply {
             // commit writes synchronously, so the cleared defaults are on disk before logout runs
             // below.
@@ -300,10 +299,10 @@ class ProfileActivity : BaseActivity2() {
             tvLogout.setBackgroundResource(2131165401)
             
             // 如果有手机号信息，显示部分隐藏的手机号
-            val loginPhone = AppPrefs.getString("login_phone")
+            val loginPhone = AppUtils.getString("login_phone")
             // When no phone is stored, tv_phone keeps whatever text it already had.
             if (!loginPhone.isNullOrEmpty()) {
-                val phoneNumber = AppPrefs.getString("login_phone")
+                val phoneNumber = AppUtils.getString("login_phone")
                 var maskedPhone = ""
                 try {
                     // Needs at least 7 characters. For example, "abcdefghijk" becomes
@@ -332,7 +331,7 @@ class ProfileActivity : BaseActivity2() {
     }
 
     override fun createPresenter(): BaseViewModel {
-        return AppPrefs.getViewModel(this, VersionPresenter::class, null, null)
+        return AppUtils.getViewModel(this, VersionPresenter::class, null, null)
     }
 
     override fun observeViewModel() {
@@ -358,7 +357,7 @@ class ProfileActivity : BaseActivity2() {
         if (dto.status == 1) {
             if (info != null) {
                 if (info.versionId != null){
-                    val currentVersionName = AppPrefs.appVersion
+                    val currentVersionName = AppUtils.appVersion
                     val versionId = info.versionId!!
                     var needUpdate = false // 标志位：是否需要更新
                     // Without a current version name, needUpdate stays false and the user is told
@@ -393,12 +392,12 @@ class ProfileActivity : BaseActivity2() {
                         updateDialog = UpdateDialog(this@ProfileActivity, info.versionId!!, info.versionBody!!, info.downloadUrl!!, info.mustUpdate!!)
                         updateDialog?.show()
                     } else {
-                        AppPrefs.showToast("您已是最新版本")
+                        AppUtils.showToast("您已是最新版本")
                     }
                 }
             }
         }else{
-            AppPrefs.showToast("您已是最新版本")
+            AppUtils.showToast("您已是最新版本")
         }
     }
 

@@ -13,15 +13,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talbevik.main.util.ClickUtils
-import com.talbevik.main.util.StatusBarUtil as ImmersiveHelper
-import app.util.file.BitmapSaver as RequestBuilder
+import com.talbevik.main.util.StatusBarUtil
+import app.util.file.BitmapSaver
 import app.define.lambda.runWithStoragePermission
 import app.sticker.ui.adapter.RequestOptions
 import app.sticker.ui.adapter.Timestamp
 import com.talbevik.main.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zs.camera.women.R
-import common.util.AppUtils as ToastUtils
+import common.util.AppUtils
 
 class StickerEditActivity : BaseActivity() {
     /**
@@ -72,8 +72,8 @@ class StickerEditActivity : BaseActivity() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        ImmersiveHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        ImmersiveHelper.initStatusBar(this)
+        StatusBarUtil.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarUtil.initStatusBar(this)
 
         editType = intent.getIntExtra("edit_type", 2)
         // A missing extra becomes the text "null", not an empty string.
@@ -88,7 +88,7 @@ class StickerEditActivity : BaseActivity() {
                             if (saveBitmap != null) {
                                 // The scan broadcast makes the gallery list the saved file; if it
                                 // throws, it is only logged and the save still counts as done.
-                                val path = RequestBuilder.saveBitmap(saveBitmap, this@StickerEditActivity)
+                                val path = BitmapSaver.saveBitmap(saveBitmap, this@StickerEditActivity)
                                 try {
                                     val intent = Intent(
                                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
@@ -120,11 +120,11 @@ class StickerEditActivity : BaseActivity() {
                                     mPreViewBitmap.recycle()
                                     stickerView.mPreViewBitmap = null
                                 }
-                                ToastUtils.showToast("保存成功")
+                                AppUtils.showToast("保存成功")
 
                                 finish()
                             } else {
-                                ToastUtils.showToast("保存失败了")
+                                AppUtils.showToast("保存失败了")
                             }
                         }
                     }
@@ -177,23 +177,23 @@ class StickerEditActivity : BaseActivity() {
         when (sticker_id) {
             // These four ids set a "sticker_N" flag; clearing then putting leaves it true.
             2131493140 -> {
-                ToastUtils.clearFlag("sticker_10")
-                ToastUtils.put("sticker_10", true)
+                AppUtils.clearFlag("sticker_10")
+                AppUtils.put("sticker_10", true)
             }
 
             2131493170 -> {
-                ToastUtils.clearFlag("sticker_7")
-                ToastUtils.put("sticker_7", true)
+                AppUtils.clearFlag("sticker_7")
+                AppUtils.put("sticker_7", true)
             }
 
             2131493171 -> {
-                ToastUtils.clearFlag("sticker_8")
-                ToastUtils.put("sticker_8", true)
+                AppUtils.clearFlag("sticker_8")
+                AppUtils.put("sticker_8", true)
             }
 
             2131493172 -> {
-                ToastUtils.clearFlag("sticker_9")
-                ToastUtils.put("sticker_9", true)
+                AppUtils.clearFlag("sticker_9")
+                AppUtils.put("sticker_9", true)
             }
 
         }
@@ -245,7 +245,7 @@ class StickerEditActivity : BaseActivity() {
         }
         // False only when the 10-sticker limit blocked the add.
         if(!addSucc){
-            ToastUtils.showToast("最多添加10张贴图")
+            AppUtils.showToast("最多添加10张贴图")
 
         }
     }

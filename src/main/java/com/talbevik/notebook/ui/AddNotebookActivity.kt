@@ -9,7 +9,7 @@ import android.text.TextWatcher
 import android.view.View
 import app.define.lambda.requestPermission
 import com.talbevik.main.util.StatusBarUtil
-import com.talbevik.main.util.ClickUtils as ViewClickHelper
+import com.talbevik.main.util.ClickUtils
 import com.talbevik.main.base.BaseActivity
 import com.tencent.mmkv.MMKV
 import com.zs.camera.women.R
@@ -92,8 +92,8 @@ class AddNotebookActivity : BaseActivity() {
 
     override fun initV(savedInstanceState: Bundle?) {
         StatusBarUtil.setTopPadding(this, rl_add_notebook_top)
-        ViewClickHelper.setOnEventClick(iv_add_notebook_back) { finish() }
-        ViewClickHelper.setOnEventClick(iv_add_notebook_delete) {
+        ClickUtils.setOnEventClick(iv_add_notebook_back) { finish() }
+        ClickUtils.setOnEventClick(iv_add_notebook_delete) {
             (requestPermission(this){
                 if (deleteNotebookDialog == null) {
                     deleteNotebookDialog = NotebookDeleteDialog(this)
@@ -109,7 +109,7 @@ class AddNotebookActivity : BaseActivity() {
             })
         }
 
-        ViewClickHelper.setOnEventClick(iv_notebook_picture_add) {
+        ClickUtils.setOnEventClick(iv_notebook_picture_add) {
             (requestPermission(this){
                 toDialog()
             })
@@ -139,7 +139,7 @@ class AddNotebookActivity : BaseActivity() {
             }
         })
 
-        ViewClickHelper.setOnEventClick(tv_add_notebook_save) {
+        ClickUtils.setOnEventClick(tv_add_notebook_save) {
             // Both fields are checked again here, even though the save button is also enabled only
             // when both hold text.
             if (TextUtils.isEmpty(et_add_notebook_title.text.toString())) {
@@ -156,7 +156,7 @@ class AddNotebookActivity : BaseActivity() {
             })
         }
 
-        ViewClickHelper.setOnEventClick(iv_notebook_picture_delete) {
+        ClickUtils.setOnEventClick(iv_notebook_picture_delete) {
             pictureBean = null
             toPictureState()
         }

@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.talbevik.main.util.ClickUtils as PetListFragment
+import com.talbevik.main.util.ClickUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.zs.camera.women.R
@@ -141,7 +141,7 @@ class NotebookPictureDialog(private val mContext: Context? = null) : DialogFragm
 
         //保存按钮
         val tvSave = requireView().findViewById<TextView>(R.id.tv_notebook_picture_save)
-        PetListFragment.setOnEventClick(tvSave, object : PetListFragment.OnEventClickListener {
+        ClickUtils.setOnEventClick(tvSave, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 // With nothing chosen, a toast asks for a picture and the listener is not called.
                 // The dialog stays open either way.

@@ -3,7 +3,7 @@ package com.talbevik.notebook.ui
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import common.util.AppUtils as Prefs
+import common.util.AppUtils
 import java.util.Calendar
 
 object NotebookStore {
@@ -15,7 +15,7 @@ object NotebookStore {
     fun getNotebookList(): ArrayList<Notebook> {
         // All notes live as one JSON string under the "notebook" key. An empty or missing value
         // means no notes.
-        val notebookString: String? = Prefs.getString("notebook")
+        val notebookString: String? = AppUtils.getString("notebook")
         if (TextUtils.isEmpty(notebookString)) {
             return ArrayList()
         }
@@ -36,9 +36,9 @@ object NotebookStore {
         // An empty list is saved as "" rather than "[]"; getNotebookList reads both back as an
         // empty list.
         if (list.isEmpty()) {
-            Prefs.put("notebook", "")
+            AppUtils.put("notebook", "")
         } else {
-            Prefs.put("notebook", Gson().toJson(list))
+            AppUtils.put("notebook", Gson().toJson(list))
         }
     }
 

@@ -15,7 +15,7 @@ import com.zs.camera.women.R
 import image.loader.transform.corner.RoundCornerTransform
 
 import app.pet.list.ui.byClassDetail
-import com.talbevik.main.util.StatusBarUtil.setTopPadding as fitStatusBar
+import com.talbevik.main.util.StatusBarUtil.setTopPadding
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +33,7 @@ class PetDetailActivity : BaseActivity() {
     override fun initV(savedInstanceState: Bundle?) {
         // 状态栏间距处理
         val rlTop: RelativeLayout = findViewById(R.id.rl_top)
-        fitStatusBar(this, rlTop)
+        setTopPadding(this, rlTop)
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this::onBackClicked)
         findViewById<TextView>(R.id.tv_title).text = "宠物详情"

@@ -29,9 +29,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.talbevik.main.util.ClickUtils
 import lib.base.utils.DeviceUtils
-import com.talbevik.main.util.StatusBarUtil as StatusBarHelper
+import com.talbevik.main.util.StatusBarUtil
 import app.api.service.ApiClient
-import app.define.lambda.isMobileNumber as isPhoneNumber
+import app.define.lambda.isMobileNumber
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,8 +70,8 @@ class LoginActivity : BaseActivity2() {
     }
 
     override fun initV(savedInstanceState: Bundle?) {
-        StatusBarHelper.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
-        StatusBarHelper.initStatusBar(this)
+        StatusBarUtil.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
+        StatusBarUtil.initStatusBar(this)
         // This registration is paired with the unregister in onDestroy. Both are needed because
         // the class declares a @Subscribe method.
         EventBus.getDefault().register(this)
@@ -144,7 +144,7 @@ class LoginActivity : BaseActivity2() {
                     AppUtils.showToast("网络请求错误，请检查网络状态")
                     return
                 }
-                if (findViewById<EditText>(R.id.et_phone).text.toString().length !== 11 || !isPhoneNumber(
+                if (findViewById<EditText>(R.id.et_phone).text.toString().length !== 11 || !isMobileNumber(
                         findViewById<EditText>(R.id.et_phone).text.toString()
                     )
                 ) {
@@ -182,7 +182,7 @@ class LoginActivity : BaseActivity2() {
                 // The toast above only explains the refusal. This return is what actually blocks
                 // login until the agreement box is checked.
                 if (!findViewById<ImageView>(R.id.iv_select_agree).isSelected) return
-                if (findViewById<EditText>(R.id.et_phone).text.toString().length !== 11 || !isPhoneNumber(
+                if (findViewById<EditText>(R.id.et_phone).text.toString().length !== 11 || !isMobileNumber(
                         findViewById<EditText>(R.id.et_phone).text.toString()
                     )
                 ) {
@@ -238,7 +238,7 @@ class LoginActivity : BaseActivity2() {
     }
 
     /**
-     * The button is enabled only when the trimmed phone has 11 characters, passes isPhoneNumber,
+     * The button is enabled only when the trimmed phone has 11 characters, passes isMobileNumber,
      * and the trimmed code has exactly 4 characters. For example, "1380000000" with 10 digits
      * keeps it disabled.
      */
@@ -246,7 +246,7 @@ class LoginActivity : BaseActivity2() {
         val phone = findViewById<EditText>(R.id.et_phone).text.toString().trim()
         val code = findViewById<EditText>(R.id.et_sms).text.toString().trim()
         findViewById<TextView>(R.id.tv_btn).isEnabled =
-            (phone.length == 11 && isPhoneNumber(phone) && code.length == 4)
+            (phone.length == 11 && isMobileNumber(phone) && code.length == 4)
     }
 
 

@@ -3,7 +3,7 @@ package com.talbevik.vnnnc.login
 import com.app.ui.base.BaseViewModel
 import com.sndnn.vmmvnv.LoginInfo
 
-import androidx.lifecycle.MutableLiveData as ObservableData
+import androidx.lifecycle.MutableLiveData
 
 import app.login.repository.remote.UserRepository
 import app.login.repository.remote.LoginSuspendLambda
@@ -19,9 +19,9 @@ import kotlinx.coroutines.withContext
  */
 class PetViewModel(val host: UserRepository) : BaseViewModel() {
 
-    val resultLiveData = ObservableData<Any>()
-    val petLiveData = ObservableData<LoginInfo>()
-    val messageLiveData = ObservableData<String>()
+    val resultLiveData = MutableLiveData<Any>()
+    val petLiveData = MutableLiveData<LoginInfo>()
+    val messageLiveData = MutableLiveData<String>()
 
     fun sendReqSms(map: Map<String, Any>, phone: String, from: String) {
         viewModelScope.launch {

@@ -21,14 +21,13 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import app.camera.capture.PhotoSaveCallback
 import app.common.util.Border
-import core.common.util.SpUtils as CameraPrefs
+import core.common.util.SpUtils
 import app.common.util.PermissionSettings
-import core.common.util.SpUtils as SpUtil
 import app.common.util.StorageUtil
-import com.bumptech.glide.Glide as ImageTransformation
-import com.talbevik.main.util.ClickUtils as ClickUtil
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
-import com.tbruyelle.rxpermissions2.Permission as PermissionResult
+import com.bumptech.glide.Glide
+import com.talbevik.main.util.ClickUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.tbruyelle.rxpermissions2.Permission
 import app.ui.dialog2.PermissionTipDialog
 import com.talbevik.main.base.BaseActivity
 import com.google.common.util.concurrent.ListenableFuture
@@ -78,11 +77,11 @@ class CameraActivity : BaseActivity() {
     }
     private fun takePhoto(activity: CameraActivity) {
         // One result for both permissions (the first refused one, else a granted one), so one shot is taken.
-        PermissionRequester(activity).requestEach(*activity.permissions).reduce { a, b -> if (a.granted) b else a }.subscribe {
+        RxPermissions(activity).requestEach(*activity.permissions).reduce { a, b -> if (a.granted) b else a }.subscribe {
             activity.handlePermissionResult(it)
         }
     }
-    private fun handlePermissionResult(result: PermissionResult) {
+    private fun handlePermissionResult(result: Permission) {
         if (result.granted) {
 
                     // With no bind completed yet there is nothing to capture with, which is
@@ -97,10 +96,10 @@ class CameraActivity : BaseActivity() {
                         // (default false).
                         isReversedHorizontal = if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
                             //back camera
-                            !CameraPrefs.getInstance("", 0).sp.getBoolean("camera_mirror", true)
+                            !SpUtils.getInstance("", 0).sp.getBoolean("camera_mirror", true)
                         } else {
                             // front camera
-                            !CameraPrefs.getInstance("", 0).sp.getBoolean("camera_mirror", false)
+                            !SpUtils.getInstance("", 0).sp.getBoolean("camera_mirror", false)
                         }
                     }
                     if (!File(photoDirectory).exists()) {
@@ -228,9 +227,9 @@ class CameraActivity : BaseActivity() {
         val type: Int = intent.getIntExtra("type", 1)
         // The count rises once per open and stops at 10; commit writes it before the next line
         // runs.
-        val shareCameraDialogCount = SpUtil.getInstance().sp.getInt("comera_dialog_count", 0)
+        val shareCameraDialogCount = SpUtils.getInstance().sp.getInt("comera_dialog_count", 0)
         if (shareCameraDialogCount < 10) {
-            SpUtil.getInstance().sp.edit().putInt("comera_dialog_count", shareCameraDialogCount + 1).commit()
+            SpUtils.getInstance().sp.edit().putInt("comera_dialog_count", shareCameraDialogCount + 1).commit()
         }
 
         cameraExecutor = Executors.newSingleThreadExecutor()
@@ -252,7 +251,7 @@ class CameraActivity : BaseActivity() {
             border.exceptRightTop = false
             border.exceptLeftBottom = false
             border.exceptRightBottom = false
-            ImageTransformation
+            Glide
                 .with(this@CameraActivity)
                 .load(imagePaths[0])
                 .transform(border)
@@ -270,7 +269,7 @@ class CameraActivity : BaseActivity() {
         iv_close.setOnClickListener {
             onCloseClick(this,it)
         }
-        ClickUtil.setOnEventClick(tv_switch_camera, object : ClickUtil.OnEventClickListener {
+        ClickUtils.setOnEventClick(tv_switch_camera, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 cameraSelector = if (cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) {
                     CameraSelector.DEFAULT_FRONT_CAMERA
@@ -281,7 +280,7 @@ class CameraActivity : BaseActivity() {
             }
         })
 
-        ClickUtil.setOnEventClick(iv_take_picture, object : ClickUtil.OnEventClickListener {
+        ClickUtils.setOnEventClick(iv_take_picture, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 takePhoto(this@CameraActivity)
             }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import common.util.AppUtils.getBoolean
-import common.util.AppUtils.put as setBoolean
+import common.util.AppUtils.put
 import common.util.AppUtils.showToast
 import com.talbevik.main.base.BaseActivity
 import com.talbevik.main.feature.display.CropActivity
@@ -32,20 +32,20 @@ import com.talbevik.main.feature.display.FilterActivity
 import com.talbevik.main.feature.display.PreviewActivity
 import com.talbevik.main.feature.display.SaveActivity
 import com.zs.camera.women.R
-import com.talbevik.main.util.ClickUtils as OnEventClickHelper
-import com.talbevik.main.util.StatusBarUtil as PickerUi
+import com.talbevik.main.util.ClickUtils
+import com.talbevik.main.util.StatusBarUtil
 import app.define.lambda.hasPermissions
 import app.ui.dialog2.PermissionTipDialog
 import app.define.lambda.CAMERA_PERMISSIONS
 import app.define.lambda.onSelected
 import app.define.lambda.requestPermission
-import com.chad.library.adapter.base.BaseQuickAdapter as QuickAdapter
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionsHelper
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.tbruyelle.rxpermissions2.RxPermissions
 import lib.ui.module.picker.adapter.AgeSelectListener
 import lib.ui.module.picker.adapter.ImageAdapter
 import lib.ui.module.picker.adapter.ImageItem
-import app.camera.capture.PermissionAction as SelectPermissionListener
-import app.camera.capture.CaptureResultDispatcher as StoragePermissionListener
+import app.camera.capture.PermissionAction
+import app.camera.capture.CaptureResultDispatcher
 import app.ui.dialog.WheelAgeDialog
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -66,7 +66,7 @@ class ImagePickerActivity : BaseActivity() {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             finish()
         }
-        OnEventClickHelper.setOnEventClick(findViewById(R.id.tv_sure), object : OnEventClickHelper.OnEventClickListener {
+        ClickUtils.setOnEventClick(findViewById(R.id.tv_sure), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 onSelected(this@ImagePickerActivity) {
                     // Only the first path is used, which matches the single selection kept in
@@ -152,8 +152,8 @@ class ImagePickerActivity : BaseActivity() {
     }
     var selectType = 1
     override fun initV(bundle: Bundle?) {
-        PickerUi.setTopPadding(this,findViewById<LinearLayout>(R.id.rl))
-        PickerUi.initStatusBar(this)
+        StatusBarUtil.setTopPadding(this,findViewById<LinearLayout>(R.id.rl))
+        StatusBarUtil.initStatusBar(this)
         // Without a "type" extra, 1 applies, which leads to PreviewActivity on confirm.
         selectType=  intent.getIntExtra("type",1)
         intent.getStringExtra("again")
@@ -181,7 +181,7 @@ class ImagePickerActivity : BaseActivity() {
 
    private  val pendingPaths = arrayListOf<String>()
 
-    private fun onItemChildClick(helper: QuickAdapter<*, *>, view: View, position: Int) {
+    private fun onItemChildClick(helper: BaseQuickAdapter<*, *>, view: View, position: Int) {
         var item = helper.data[position] as ImageItem
         when(view.id){
             R.id.capture_iv ->{
@@ -194,7 +194,7 @@ class ImagePickerActivity : BaseActivity() {
                     // The flag persists across launches and is set before the first request. Both
                     // paths make the same request and open the camera once it is granted.
                     if (!getBoolean("isHomeFragmentReqPer2")){
-                        setBoolean("isHomeFragmentReqPer2",true)
+                        put("isHomeFragmentReqPer2",true)
                         requestPermission(CAMERA_PERMISSIONS,1){
                             openCamera()
                         }
@@ -337,7 +337,7 @@ class ImagePickerActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     fun checkStoragePermission() {
         // Both WRITE and READ external storage must be granted for the images to load.
-        if (PermissionsHelper(this).isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionsHelper(this).isGranted(
+        if (RxPermissions(this).isGranted(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) && RxPermissions(this).isGranted(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE
             )
         ) {
@@ -347,7 +347,7 @@ class ImagePickerActivity : BaseActivity() {
             if(!::permissionDialog.isInitialized){
                 permissionDialog = PermissionTipDialog(this, 2)
             }
-            permissionDialog.settingListener = StoragePermissionListener(this)
+            permissionDialog.settingListener = CaptureResultDispatcher(this)
             permissionDialog.show()
         }
     }
@@ -405,7 +405,7 @@ class ImagePickerActivity : BaseActivity() {
         if(selectedDialog ==null){
             selectedDialog = PermissionTipDialog(this, 2)
         }
-        selectedDialog?.settingListener = SelectPermissionListener(reqCode,this)
+        selectedDialog?.settingListener = PermissionAction(reqCode,this)
         selectedDialog?.show()
     }
 

@@ -1,11 +1,11 @@
 package app.ui.screen.player.video
 
 import android.annotation.SuppressLint
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionRequester
-import com.tbruyelle.rxpermissions2.Permission as PermissionResult
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.tbruyelle.rxpermissions2.Permission
 import app.ui.dialog2.PermissionTipDialog
 import com.talbevik.main.feature.display.FunctionalDisplayActivity
-import common.util.AppUtils as Prefs
+import common.util.AppUtils
 
 class PermissionTipListener(private val activity: FunctionalDisplayActivity) :
     PermissionTipDialog.SettingListener {
@@ -14,7 +14,7 @@ class PermissionTipListener(private val activity: FunctionalDisplayActivity) :
     override fun onSetting() {
         // The returned subscription is not kept; the outcome is handled only through
         // onPermissionResult, once for both permissions: the first refused one, else a granted one.
-        PermissionRequester(activity).requestEach(*activity.permissions).reduce { a, b -> if (a.granted) b else a }
+        RxPermissions(activity).requestEach(*activity.permissions).reduce { a, b -> if (a.granted) b else a }
             .subscribe { result ->
                 onPermissionResult(activity, result)
             }
@@ -25,14 +25,14 @@ class PermissionTipListener(private val activity: FunctionalDisplayActivity) :
          * Both denial branches act the same: with or without rationale, the flag is stored and the
          * dialog is shown again.
          */
-        fun onPermissionResult(activity: FunctionalDisplayActivity, result: PermissionResult) {
+        fun onPermissionResult(activity: FunctionalDisplayActivity, result: Permission) {
             if (result.granted) {
                 FunctionalDisplayActivity.openEditorFrom(activity)
             } else if (result.shouldShowRequestPermissionRationale) {
-                Prefs.put("isFirstStorage", true)
+                AppUtils.put("isFirstStorage", true)
                 FunctionalDisplayActivity.showDialog(activity)
             } else {
-                Prefs.put("isFirstStorage", true)
+                AppUtils.put("isFirstStorage", true)
                 FunctionalDisplayActivity.showDialog(activity)
             }
         }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.common.util.StorageUtil
 import app.define.lambda.runWithStoragePermission
-import app.progress.dialog.ImageTransformation as ProgressDialog
+import app.progress.dialog.ProgressDialog
 import app.ui.dialog.SuccessDialog
 import app.ui.screen.player.video.VideoLoader
 import app.util.file.FileLoadListener

@@ -13,12 +13,12 @@ import com.talbevik.vnnnc.picker.ImagePickerActivity
 import com.talbevik.main.base.BaseActivity
 import com.zs.camera.women.R
 
-import common.util.AppUtils as SpUtil
+import common.util.AppUtils
 
-import com.talbevik.main.util.StatusBarUtil as TypeSelector
-import com.talbevik.main.util.ClickUtils as ViewClickUtil
+import com.talbevik.main.util.StatusBarUtil
+import com.talbevik.main.util.ClickUtils
 import app.ui.dialog2.PermissionTipDialog
-import app.widget.dialog.PermissionDeniedDialog as RequestOptions
+import app.widget.dialog.PermissionDeniedDialog
 import app.ui.screen.player.video.PermissionTipListener
 
 /**
@@ -42,7 +42,7 @@ class FunctionalDisplayActivity : BaseActivity() {
     var permissionDialog: PermissionTipDialog? = null
 
     override fun initV(savedInstanceState: Bundle?) {
-        TypeSelector.setTopPadding(
+        StatusBarUtil.setTopPadding(
             this,
             findViewById<LinearLayout>(R.id.ll_functional_display_all)
         )
@@ -198,16 +198,16 @@ class FunctionalDisplayActivity : BaseActivity() {
 
             }
 
-            ViewClickUtil.setOnEventClick(
+            ClickUtils.setOnEventClick(
                 findViewById<ImageView>(R.id.functional_display_back),
-                object : ViewClickUtil.OnEventClickListener {
+                object : ClickUtils.OnEventClickListener {
                     override fun onEventClick() {
                         finish()
                     }
                 })
-            ViewClickUtil.setOnEventClick(
+            ClickUtils.setOnEventClick(
                 findViewById<TextView>(R.id.tv_functional_display_immediate_use),
-                object : ViewClickUtil.OnEventClickListener {
+                object : ClickUtils.OnEventClickListener {
                     override fun onEventClick() {
                         // The activity is passed in explicitly because the permission flow lives
                         // in the companion object.
@@ -289,10 +289,10 @@ class FunctionalDisplayActivity : BaseActivity() {
             if (hasPermissions) {
                 activity.openEditor()
             } else {
-                // When this stored flag is true, the tip dialog is skipped and RequestOptions is
+                // When this stored flag is true, the tip dialog is skipped and PermissionDeniedDialog is
                 // shown directly.
-                if (SpUtil.getBoolean("isFirstStorage")) {
-                    RequestOptions(activity, 2).show()
+                if (AppUtils.getBoolean("isFirstStorage")) {
+                    PermissionDeniedDialog(activity, 2).show()
                 } else {
                     // The tip dialog is created once per activity and reused on later taps.
                     if (activity.permissionDialog == null) {
@@ -308,6 +308,6 @@ class FunctionalDisplayActivity : BaseActivity() {
 
         fun openEditorFrom(activity: FunctionalDisplayActivity) = activity.openEditor()
 
-        fun showDialog(activity: FunctionalDisplayActivity) = RequestOptions(activity, 2).show()
+        fun showDialog(activity: FunctionalDisplayActivity) = PermissionDeniedDialog(activity, 2).show()
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.progress.dialog.ImageTransformation as ProgressDialog
+import app.progress.dialog.ProgressDialog
 import app.ui.dialog.SuccessDialog
 import com.app.main.crop.ImageCropActivity
 import com.talbevik.main.feature.display.CropActivity

@@ -10,7 +10,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.zs.camera.women.R
 
-class ImageTransformation : DialogFragment() {
+class ProgressDialog : DialogFragment() {
 
     // True while the dialog is considered shown; stays true if dismissing failed.
     var pending = false
