@@ -13,7 +13,7 @@ import javax.imageio.ImageIO
 
 /**
  * The photo features' one back-end call: the live-photo video request of
- * app.ui.screen.player.Timestamp (POST ntyyap/agmbrv/photo/liveVideo.json, JSON body with "image",
+ * app.ui.screen.player.LiveVideoClient (POST ntyyap/agmbrv/photo/liveVideo.json, JSON body with "image",
  * the picture as Base64). A plain stand-in: the "video" it answers is a second of the sent picture as H.264 MP4
  * frames (no effect), as Base64; a body without a picture is refused.
  */

@@ -1,4 +1,4 @@
 package com.talbevik.solar
 
 /** Reply of jieqi/detail: msg "ok" = success. */
-class JieQiDetailResponse(val msg: String, val result: Result1)
+class JieQiDetailResponse(val msg: String, val result: SolarTermDetail)

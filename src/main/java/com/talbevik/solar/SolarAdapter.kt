@@ -8,9 +8,9 @@ import com.zs.camera.women.R
 /**
  * The 24 solar terms: picture, name and date; the tapped term (isSelector) is drawn selected.
  */
-class SolarAdapter : BaseQuickAdapter<list, BaseViewHolder>(R.layout.item_solar) {
+class SolarAdapter : BaseQuickAdapter<SolarTerm, BaseViewHolder>(R.layout.item_solar) {
 
-    override fun convert(holder: BaseViewHolder, item: list) {
+    override fun convert(holder: BaseViewHolder, item: SolarTerm) {
         holder.setText(R.id.tv_solar_name, item.name)
         holder.setText(R.id.tv_solar_time, item.time)
         Glide.with(context).load(item.pic).placeholder(R.mipmap.ic_image_default)

@@ -55,14 +55,14 @@ class SolarFragment : BaseFragment() {
                     if (solatAdapter!!.data != null && solatAdapter!!.data.size > 0) {
                         // 全部设置为未选中
                         for (i in 0 until solatAdapter!!.data.size) {
-                            (solatAdapter!!.data[i] as list).isSelector = false
+                            (solatAdapter!!.data[i] as SolarTerm).isSelector = false
                         }
-                        (solatAdapter!!.data[position] as list).isSelector = true
+                        (solatAdapter!!.data[position] as SolarTerm).isSelector = true
                         solatAdapter!!.notifyDataSetChanged()
                     }
 
                     // The detail screen gets the tapped item's jieqiid.
-                    startActivity(Intent(requireActivity(), SolarTermDetailActivity::class.java).putExtra("jieqiid",(solatAdapter!!.data[position] as list).jieqiid))
+                    startActivity(Intent(requireActivity(), SolarTermDetailActivity::class.java).putExtra("jieqiid",(solatAdapter!!.data[position] as SolarTerm).jieqiid))
 
                 }
 

@@ -2,5 +2,5 @@ package com.talbevik.solar
 
 /** Reply of jieqi/query: msg "ok" = success. */
 class SolarResponse(val msg: String, val result: Result) {
-    class Result(val list: List<list>)
+    class Result(val list: List<SolarTerm>)
 }

@@ -65,7 +65,7 @@ class SolarTermDetailActivity : BaseActivity() {
 
     }
 
-    private fun setView(result: Result1) {
+    private fun setView(result: SolarTermDetail) {
         // The name must match a term exactly (plain string equality). Any other name, including
         // null, falls through to the else branch.
         if (result.name.equals("小寒")){

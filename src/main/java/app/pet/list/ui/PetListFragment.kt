@@ -26,7 +26,7 @@ import com.talbevik.main.vvfgn.BaseFragment
 
 class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
 
-    private lateinit var petAdapter: RequestBuilder
+    private lateinit var petAdapter: PetCardAdapter
     private var pets = mutableListOf<PetData>()
     private var pageSize = 10
     private var page = 1
@@ -40,7 +40,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         StatusBarUtil.setTopPadding(requireActivity(), requireView().findViewById<LinearLayout>(R.id.ly_top_title))
 
         // 宠物列表
-        petAdapter = RequestBuilder()
+        petAdapter = PetCardAdapter()
         requireView().findViewById<RecyclerView?>(R.id.rv_pet_list)?.adapter = petAdapter
 
         // 刷新
@@ -113,7 +113,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         }
         // Without a stored appkey no request is made; only the SDK is initialised.
         if ((AppUtils.getString("appkey") ?: "").isEmpty()) {
-            TouristSdk.init("fdxj", false, "ntyy888", SdkCallback(this@PetListFragment));
+            TouristSdk.init("fdxj", false, "ntyy888", PetInfoSaver(this@PetListFragment));
             return
         }
         loadJob = CoroutineScope(Dispatchers.Main).launch {
@@ -184,7 +184,7 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
     }
 
     companion object {
-        // RequestOptions calls this once the key SDK has stored the appkey.
+        // PetInfoSaver calls this once the key SDK has stored the appkey.
         fun refresh(fragment: PetListFragment, isRefresh: Boolean) {
             fragment.loadPets(isRefresh)
         }

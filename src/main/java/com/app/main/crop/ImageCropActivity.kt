@@ -17,7 +17,7 @@ import common.util.AppUtils.showToast
 import com.talbevik.main.util.ClickUtils
 import com.talbevik.main.util.StatusBarUtil.setTopPadding
 import com.talbevik.main.util.StatusBarUtil.initStatusBar
-import app.util.file.BitmapSaver.saveBitmap
+import app.util.file.BitmapSaver
 
 class ImageCropActivity : BaseActivity() {
 
@@ -102,7 +102,7 @@ class ImageCropActivity : BaseActivity() {
     }
 
     fun saveBitmap(bitmap: Bitmap) {
-        val file = saveBitmap(bitmap, this)
+        val file = BitmapSaver.saveBitmap(bitmap, this)
         try {
             // Asks the media scanner to index the new file. A failure here is only logged and does
             // not undo the save.

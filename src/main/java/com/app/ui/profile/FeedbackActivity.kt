@@ -13,7 +13,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.Observer
 
-import com.app.ui.base.BaseActivity2
+import com.app.ui.base.BaseViewModelActivity
 import com.ui.presentation.FeedbackPresenter
 import com.app.ui.base.BaseViewModel
 import com.sndnn.vmmvnv.FeedbackRequest
@@ -26,7 +26,7 @@ import lib.base.utils.DeviceUtils
 import com.talbevik.main.util.StatusBarUtil
 import common.util.AppUtils
 
-class FeedbackActivity : BaseActivity2(){
+class FeedbackActivity : BaseViewModelActivity(){
 
     private var contactDialog: Dialog? = null
 

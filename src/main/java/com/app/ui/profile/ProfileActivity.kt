@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.app.ui.agreement.AgreementActivity
-import com.app.ui.base.BaseActivity2
+import com.app.ui.base.BaseViewModelActivity
 import com.talbevik.vnnnc.login.LoginActivity
 import com.ui.presentation.VersionPresenter
 import com.app.ui.base.BaseViewModel
@@ -34,7 +34,7 @@ import core.listener.impl.dialog.AccountCancelListener
 import core.listener.impl.dialog.CancelPrivacyListener
 import common.util.AppUtils
 
-class ProfileActivity : BaseActivity2() {
+class ProfileActivity : BaseViewModelActivity() {
 
 
     var updateDialog: UpdateDialog? = null

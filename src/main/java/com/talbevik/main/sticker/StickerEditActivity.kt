@@ -16,8 +16,8 @@ import com.talbevik.main.util.ClickUtils
 import com.talbevik.main.util.StatusBarUtil
 import app.util.file.BitmapSaver
 import app.define.lambda.runWithStoragePermission
-import app.sticker.ui.adapter.RequestOptions
-import app.sticker.ui.adapter.Timestamp
+import app.sticker.ui.adapter.StickerItem
+import app.sticker.ui.adapter.StickerAdapter
 import com.talbevik.main.base.BaseActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zs.camera.women.R
@@ -148,7 +148,7 @@ class StickerEditActivity : BaseActivity() {
                 val layoutManager2 = LinearLayoutManager(this)
                 layoutManager2.orientation = LinearLayoutManager.HORIZONTAL // 设置水平布局
                 findViewById<RecyclerView>(R.id.recycler_view2).layoutManager = layoutManager2
-                val adapter = Timestamp()
+                val adapter = StickerAdapter()
                 findViewById<RecyclerView>(R.id.recycler_view2).adapter = adapter
                 adapter.setOnItemClickListener { adapter, view, position ->
                     onStickerItemClick(adapter, view, position)
@@ -213,7 +213,7 @@ class StickerEditActivity : BaseActivity() {
                 s.selected = false
             }
 
-            val options = RequestOptions()
+            val options = StickerItem()
             options.resId = resId
             // Copied into a mutable ARGB_8888 bitmap; a null decode would throw here.
             options.bitmap = BitmapFactory.decodeResource(stickerView.context.resources, resId).copy(Bitmap.Config.ARGB_8888, true)

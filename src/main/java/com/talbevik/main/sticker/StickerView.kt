@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.sticker.ui.adapter.RequestOptions
+import app.sticker.ui.adapter.StickerItem
 import app.util.file.FileUtil
 import kotlin.math.atan2
 import kotlin.math.cos
@@ -26,7 +26,7 @@ import kotlin.math.sin
 class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs) {
 
-    val stickers = mutableListOf<RequestOptions>()
+    val stickers = mutableListOf<StickerItem>()
     var viewWidth = 0
     var viewHeight = 0
     val PADDING = (16 * resources.displayMetrics.density).roundToInt()
@@ -47,7 +47,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
     private val handlePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.parseColor("#4989FF") }
 
-    private var touched: RequestOptions? = null
+    private var touched: StickerItem? = null
     private var transforming = false
     private var lastX = 0f
     private var lastY = 0f
@@ -89,7 +89,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         for (s in stickers) drawSticker(canvas, s, s.selected)
     }
 
-    private fun drawSticker(canvas: Canvas, s: RequestOptions, withFrame: Boolean) {
+    private fun drawSticker(canvas: Canvas, s: StickerItem, withFrame: Boolean) {
         val bitmap = s.bitmap ?: return
         val bounds = s.rectF ?: return
         if (bitmap.isRecycled) return
@@ -104,7 +104,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     /** The touch point in the sticker's own (unrotated) frame. */
-    private fun toLocal(s: RequestOptions, x: Float, y: Float): Pair<Float, Float> {
+    private fun toLocal(s: StickerItem, x: Float, y: Float): Pair<Float, Float> {
         val a = Math.toRadians(-s.rotation.toDouble())
         val dx = x - s.centerX
         val dy = y - s.centerY
@@ -150,7 +150,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         return true
     }
 
-    private fun move(s: RequestOptions, dx: Float, dy: Float) {
+    private fun move(s: StickerItem, dx: Float, dy: Float) {
         val bounds = s.rectF ?: return
         bounds.offset(dx, dy)
         s.centerX = bounds.centerX().roundToInt()
@@ -158,7 +158,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         updateHandle(s)
     }
 
-    private fun transform(s: RequestOptions, x: Float, y: Float) {
+    private fun transform(s: StickerItem, x: Float, y: Float) {
         val bitmap = s.bitmap ?: return
         val dx = x - s.centerX
         val dy = y - s.centerY
@@ -171,7 +171,7 @@ class StickerView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         updateHandle(s)
     }
 
-    private fun updateHandle(s: RequestOptions) {
+    private fun updateHandle(s: StickerItem) {
         val bounds = s.rectF ?: return
         s.rect = Rect(
             bounds.right.toInt() - PADDING, bounds.bottom.toInt() - PADDING,

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.app.ui.agreement.AgreementActivity
-import com.app.ui.base.BaseActivity2
+import com.app.ui.base.BaseViewModelActivity
 import com.widget.span.SpanTextBuilder
 import com.app.ui.base.BaseViewModel
 import com.sndnn.vmmvnv.LoginEvent
@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class LoginActivity : BaseActivity2() {
+class LoginActivity : BaseViewModelActivity() {
     override fun setLayoutId(): Int {
         return R.layout.activity_login
     }

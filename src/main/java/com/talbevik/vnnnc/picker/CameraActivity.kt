@@ -20,7 +20,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import app.camera.capture.PhotoSaveCallback
-import app.common.util.Border
+import app.common.util.RoundCornerCropTransformation
 import core.common.util.SpUtils
 import app.common.util.PermissionSettings
 import app.common.util.StorageUtil
@@ -246,7 +246,7 @@ class CameraActivity : BaseActivity() {
 
         if (imagePaths.isNotEmpty()) {
             // This is 10 dp in pixels, rounded when truncated: at density 3.0 it is 30.5, so 30.
-            val border = Border(this@CameraActivity, 10 * resources.displayMetrics.density + 0.5f)
+            val border = RoundCornerCropTransformation(this@CameraActivity, 10 * resources.displayMetrics.density + 0.5f)
             border.exceptLeftTop = false
             border.exceptRightTop = false
             border.exceptLeftBottom = false

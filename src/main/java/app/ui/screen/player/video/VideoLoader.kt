@@ -1,6 +1,6 @@
 package app.ui.screen.player.video
 
-import app.ui.screen.player.Timestamp
+import app.ui.screen.player.LiveVideoClient
 import app.util.file.FileCodec
 import app.util.file.FileLoadListener
 import app.util.file.FileUtil
@@ -12,9 +12,8 @@ class VideoLoader(private val activity: CropActivity) : FileLoadListener {
     override fun onFileReady(file: File?) {
         // file may be null; the safe call then passes a null path on.
         val encoded = FileCodec.encode(FileUtil.getFileByPath(file?.absolutePath))
-        val timestamp = Timestamp()
         // Fixed empty strings and -1 are passed; the outcome goes to VideoLoaderListener.
-        timestamp.load(activity.sourceUrl, encoded, "", "", -1, "", VideoLoaderListener(activity))
+        LiveVideoClient().load(activity.sourceUrl, encoded, "", "", -1, "", VideoLoaderListener(activity))
     }
 
     override fun onFinished() {}

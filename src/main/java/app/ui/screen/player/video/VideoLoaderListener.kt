@@ -2,17 +2,17 @@ package app.ui.screen.player.video
 
 import android.view.View
 import android.widget.ImageView
-import app.ui.screen.player.RequestOptions
+import app.ui.screen.player.LiveVideoCallback
 import app.util.file.FileCodec
 import app.util.file.FileUtil
 import com.talbevik.main.feature.display.CropActivity
 import com.talbevik.vnnnc.djejs.vmmbnn.PreviewVideoView
 import com.zs.camera.women.R
 
-class VideoLoaderListener(private val activity: CropActivity) : RequestOptions {
-    override fun onSuccess(path: String?) {
+class VideoLoaderListener(private val activity: CropActivity) : LiveVideoCallback {
+    override fun onSuccess(video: String?) {
         // View updates are posted to the UI thread rather than run on the caller's thread.
-        activity.runOnUiThread { showVideo(activity, path) }
+        activity.runOnUiThread { showVideo(activity, video) }
     }
 
     override fun onFinished() {
@@ -20,9 +20,9 @@ class VideoLoaderListener(private val activity: CropActivity) : RequestOptions {
     }
 
     companion object {
-        fun showVideo(activity: CropActivity, path: String?) {
+        fun showVideo(activity: CropActivity, video: String?) {
             CropActivity.setLoading(activity, true)
-            activity.videoFile = FileUtil.getFileByPath(FileCodec.decode(path))
+            activity.videoFile = FileUtil.getFileByPath(FileCodec.decode(video))
             // The image is hidden and the video view shown, so only one is visible.
             activity.findViewById<ImageView>(R.id.iv_picture_hzp_picture).visibility = View.GONE
             activity.findViewById<PreviewVideoView>(R.id.sv_picture_hzp_video).visibility = View.VISIBLE

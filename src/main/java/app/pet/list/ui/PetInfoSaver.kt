@@ -6,7 +6,7 @@ import common.util.AppUtils
 /**
  * Each callback stores values under fixed keys; "appkey" is what the pet detail query reads.
  */
-class RequestOptions(val fragment: PetListFragment) : ConfigBase() {
+class PetInfoSaver(val fragment: PetListFragment) : ConfigBase() {
     override fun baiduInfro(key: String?, sec: String?) {
         AppUtils.put("baidu_ak",key)
         AppUtils.put("baidu_sk",sec)

@@ -19,11 +19,11 @@ import java.io.IOException
  * the answer is {"code":200,"message":"ok","data":{"video":"<Base64 video>"}}.
  * Runs asynchronously: onSuccess(video) for code 200, then onFinished() in every case.
  */
-class Timestamp {
+class LiveVideoClient {
 
     fun load(
         url: String?, image: String?, param1: String, param2: String, param3: Int, param4: String,
-        callback: RequestOptions
+        callback: LiveVideoCallback
     ) {
         val body = JSONObject()
             .put("url", url ?: "")

@@ -16,7 +16,7 @@ import java.security.MessageDigest
  * Glide transformation: centre-crops the image and rounds its corners by radius px; a corner whose
  * except* flag is true stays square.
  */
-class Border(context: Context, private val radius: Float) : BitmapTransformation() {
+class RoundCornerCropTransformation(context: Context, private val radius: Float) : BitmapTransformation() {
     var exceptLeftTop = false
     var exceptRightTop = false
     var exceptLeftBottom = false
@@ -45,7 +45,7 @@ class Border(context: Context, private val radius: Float) : BitmapTransformation
         messageDigest.update(key().toByteArray(CHARSET))
     }
 
-    override fun equals(other: Any?) = other is Border && other.key() == key()
+    override fun equals(other: Any?) = other is RoundCornerCropTransformation && other.key() == key()
 
     override fun hashCode() = key().hashCode()
 }

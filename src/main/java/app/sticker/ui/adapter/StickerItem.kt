@@ -8,7 +8,7 @@ import android.graphics.RectF
  * One sticker placed on StickerView: its image, centre, rotation in degrees, bounds before rotation
  * (rectF), the rotate/scale handle around the bottom-right corner (rect), and whether it is selected.
  */
-class RequestOptions {
+class StickerItem {
     var resId: Int = 0
     var bitmap: Bitmap? = null
     var centerX: Int = 0

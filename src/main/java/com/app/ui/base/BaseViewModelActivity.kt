@@ -7,7 +7,7 @@ import com.talbevik.main.base.BaseActivity
  * Screen base with a view model: mPresenter comes from createPresenter() before the layout and
  * initV, observeViewModel() runs once the screen is set up.
  */
-abstract class BaseActivity2 : BaseActivity() {
+abstract class BaseViewModelActivity : BaseActivity() {
 
     lateinit var mPresenter: BaseViewModel
 

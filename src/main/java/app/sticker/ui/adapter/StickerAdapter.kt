@@ -7,7 +7,7 @@ import com.zs.camera.women.R
 /**
  * The sticker row of the sticker editor: one image per sticker resource id.
  */
-class Timestamp : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_sticker) {
+class StickerAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.item_sticker) {
     override fun convert(holder: BaseViewHolder, item: Int) {
         holder.setImageResource(R.id.iv_sticker, item)
     }

@@ -1,7 +1,7 @@
 package com.talbevik.solar
 
 /** One solar term's details; date is "MM.dd". */
-class Result1(
+class SolarTermDetail(
     val name: String?,
     val date: String?,
     val jianjie: String?,
