@@ -10,8 +10,7 @@ import app.ui.dialog2.PermissionTipDialog
  */
 class CaptureResultDispatcher(val activity: ImagePickerActivity) : PermissionTipDialog.SettingListener {
     override fun onSetting() {
-        val requestBuilder = RxPermissions(activity)
-        requestBuilder.requestEach(*activity.requiredPermissions)
+        RxPermissions(activity).requestEach(*activity.requiredPermissions)
             .subscribe { result ->
                 dispatchResult(
                     activity, result

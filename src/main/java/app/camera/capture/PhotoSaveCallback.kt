@@ -70,22 +70,22 @@ class PhotoSaveCallback(
                 .into(activity.findViewById<ImageView>(R.id.iv_take_image_show))
             // Filesystem path of the saved image; every later decode, write, scan and the returned
             // "imageUri" extra use this path.
-            val gg_pic_URI = PathUtils.pathOf(activity, activity.outputUri)
+            val imagePath = PathUtils.pathOf(activity, activity.outputUri)
             // On OPPO and VIVO with Android 10 or newer, the file is kept exactly as saved.
             if (Build.MANUFACTURER.uppercase() == "OPPO" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             } else if (Build.MANUFACTURER.uppercase() == "VIVO" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             } else if (Build.MANUFACTURER.uppercase() == "XIAOMI" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Xiaomi with Android 10 or newer, only front-camera shots are rewritten.
-                var gg_pic =
-                    BitmapFactory.decodeFile(gg_pic_URI)
+                var bitmap =
+                    BitmapFactory.decodeFile(imagePath)
                 if (activity.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA) {
                     // EXIF orientation defaults to 1 (normal); an unreadable file leaves rotate at
                     // 0, so no rotation.
                     var rotate = 0
                     try {
-                        val exif = ExifInterface(gg_pic_URI)
+                        val exif = ExifInterface(imagePath)
                         val orientation: Int =
-                            exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
+                            exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                         when (orientation) {
                             ExifInterface.ORIENTATION_ROTATE_90 -> rotate = 90
                             ExifInterface.ORIENTATION_ROTATE_180 -> rotate = 180
@@ -97,13 +97,13 @@ class PhotoSaveCallback(
 
                     // Bakes the rotation into the pixels, e.g. ROTATE_90 turns a 4000x3000 bitmap
                     // into 3000x4000.
-                    if (rotate != 0 && gg_pic != null) {
-                        val w = gg_pic.width
-                        val h = gg_pic.height
+                    if (rotate != 0 && bitmap != null) {
+                        val w = bitmap.width
+                        val h = bitmap.height
                         val mtx = Matrix()
                         mtx.postRotate(rotate.toFloat())
-                        gg_pic = Bitmap.createBitmap(
-                            gg_pic, 0, 0, w, h, mtx,
+                        bitmap = Bitmap.createBitmap(
+                            bitmap, 0, 0, w, h, mtx,
                             true
                         )
                     }
@@ -113,20 +113,20 @@ class PhotoSaveCallback(
                     // Scale (-1, 1) flips horizontally; createBitmap shifts the result back into
                     // the same width.
                     matrix.postScale(-1f, 1f)
-                    gg_pic = Bitmap.createBitmap(
-                        gg_pic, 0, 0,
-                        gg_pic.width, gg_pic.height, matrix, true
+                    bitmap = Bitmap.createBitmap(
+                        bitmap, 0, 0,
+                        bitmap.width, bitmap.height, matrix, true
                     )
                     // The mirrored bitmap overwrites the source file as PNG, which is lossless, so
                     // the quality value 90 is ignored.
-                    val saveFile = File(gg_pic_URI)
+                    val saveFile = File(imagePath)
                     if (!saveFile.exists()) {
                         saveFile.mkdirs()
                     }
                     // Write errors are dropped, and the photo is still returned afterwards.
                     try {
                         FileOutputStream(saveFile).use { bos ->
-                            if (gg_pic.compress(Bitmap.CompressFormat.PNG, 90, bos)) {
+                            if (bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos)) {
                                 bos.flush()
                             }
                         }
@@ -136,21 +136,21 @@ class PhotoSaveCallback(
             } else if (activity.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA) {
                 // Front-camera shots on every other device and version are mirrored too, without
                 // EXIF rotation.
-                val gg_pic =
-                    BitmapFactory.decodeFile(gg_pic_URI)
+                val bitmap =
+                    BitmapFactory.decodeFile(imagePath)
                 val matrix = Matrix()
                 matrix.postScale(-1f, 1f)
-                val bitmap_comic = Bitmap.createBitmap(
-                    gg_pic, 0, 0,
-                    gg_pic.width, gg_pic.height, matrix, true
+                val mirrored = Bitmap.createBitmap(
+                    bitmap, 0, 0,
+                    bitmap.width, bitmap.height, matrix, true
                 )
-                val saveFile = File(gg_pic_URI)
+                val saveFile = File(imagePath)
                 if (!saveFile.exists()) {
                     saveFile.mkdirs()
                 }
                 try {
                     FileOutputStream(saveFile).use { bos ->
-                        if (bitmap_comic.compress(Bitmap.CompressFormat.PNG, 90, bos)) {
+                        if (mirrored.compress(Bitmap.CompressFormat.PNG, 90, bos)) {
                             bos.flush()
                         }
                     }
@@ -165,28 +165,27 @@ class PhotoSaveCallback(
                 } else if (Build.MANUFACTURER.uppercase() == "XIAOMI" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 } else {
                     //添加进系统相册
-                    val gg_pic = gg_pic_URI
                     // The gallery row points at the file path; an insert failure is ignored.
-                    val gg_values = ContentValues()
-                    gg_values.put(MediaStore.Images.Media.DATA, gg_pic)
-                    gg_values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+                    val values = ContentValues()
+                    values.put(MediaStore.Images.Media.DATA, imagePath)
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                     try {
                         activity.getContentResolver().insert(
                             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                            gg_values
+                            values
                         )
                     } catch (ignored: Exception) {
                     }
                 }
                 // The scan is broadcast even when the gallery insert was skipped.
-                val gg_scan_intent =
-                    Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$gg_pic_URI"))
-                activity.sendBroadcast(gg_scan_intent)
+                val scanIntent =
+                    Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$imagePath"))
+                activity.sendBroadcast(scanIntent)
                 activity.setResult(
                     Activity.RESULT_OK,
                     Intent().putExtra(
                         "imageUri",
-                        gg_pic_URI
+                        imagePath
                     )
                 )
             } else {
@@ -194,7 +193,7 @@ class PhotoSaveCallback(
                     Activity.RESULT_OK,
                     Intent().putExtra(
                         "imageUri",
-                        gg_pic_URI
+                        imagePath
                     )
                 )
             }

@@ -8,9 +8,9 @@ import app.login.repository.remote.UserRepository
 // Koin viewModel definition that builds a PetViewModel from the registered UserRepository.
 object ViewModelDefinitionLambda :
     Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Resolves UserRepository from the scope on each call; Koin throws when no such definition
         // is registered.
-        return PetViewModel(viewModel.get<UserRepository>())
+        return PetViewModel(scope.get<UserRepository>())
     }
 }

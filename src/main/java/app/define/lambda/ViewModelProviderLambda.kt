@@ -8,9 +8,9 @@ import app.api.remote.service.request.ApiRepository
 // Koin viewModel definition that builds a FeedbackPresenter from the registered ApiRepository.
 object ViewModelProviderLambda :
     Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(viewModel: Scope, params: ParametersHolder): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): Any {
         // Resolves ApiRepository from the scope on each call; Koin throws when no such definition
         // is registered.
-        return FeedbackPresenter(viewModel.get<ApiRepository>())
+        return FeedbackPresenter(scope.get<ApiRepository>())
     }
 }

@@ -50,7 +50,7 @@ class ProgressDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val tvMessage: TextView = this.view?.findViewById<View>(R.id.tvMessage) as TextView
+        val tvMessage = view.findViewById<TextView>(R.id.tvMessage)
         // messageResId is not kept in the saved state, so a recreated dialog falls back to
         // please_wait.
         tvMessage.setText(getString(messageResId ?: R.string.please_wait))

@@ -20,7 +20,6 @@ class CenteredDialog(context: Context?) : Dialog(context!!, R.style.dialog) {
         setCancelable(false)
 
 
-        val window = window
         val winParams = window!!.attributes
         winParams.gravity = Gravity.CENTER
         winParams.width = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -2,6 +2,7 @@ package app.ui.dialog2
 
 import android.animation.AnimatorSet
 import android.content.Context
+import android.graphics.Typeface
 import app.define.lambda.setOnClick
 import com.widget.span.SpanTextBuilder
 import com.zs.camera.women.R
@@ -31,28 +32,28 @@ class CancelPrivacyDialog(context: Context) : BaseAnimDialog(context) {
         spanBuilder.resetStyle()
         // Each segment resets its style and sets style 0 first, so no formatting carries over from
         // the previous one.
-        spanBuilder.style = 0
+        spanBuilder.style = Typeface.NORMAL
         spanBuilder.text = "撤销同意隐私政策及用户协议后，将清空当前所有信息并退出应用。如果您撤回对"
 
         spanBuilder.append(context.getString(R.string.app_name))
 
         //说明不同意收集个人信息无法使用相应功能和服务
         spanBuilder.resetStyle()
-        spanBuilder.style = 0
+        spanBuilder.style = Typeface.NORMAL
         spanBuilder.text ="隐私政策的同意，我们将会停止收集您的个人信息，并按照法律规定删除应用所收集的个人信息，但其他法律法规对于个人信息保存期限有明确规定的除外。因为"
 
         spanBuilder.append(context.getString(R.string.app_name))
 
         //说明不能使用某些必需的功能或服务
         spanBuilder.resetStyle()
-        spanBuilder.style = 0
+        spanBuilder.style = Typeface.NORMAL
         spanBuilder.text ="服务的提供依赖于必要的个人信息收集，如您撤销同意，则视为您不同意我们继续向您提供"
 
         spanBuilder.append(context.getString(R.string.app_name))
 
 
         spanBuilder.resetStyle()
-        spanBuilder.style = 0
+        spanBuilder.style = Typeface.NORMAL
         spanBuilder.text ="的服务。确定撤销?"
 
         // build runs once, only after every segment and app name has been added.

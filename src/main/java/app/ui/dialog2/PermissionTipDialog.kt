@@ -33,7 +33,7 @@ class PermissionTipDialog(context: Context, var type: Int) : BaseAnimDialog(cont
         }
 
         // Both handlers receive this dialog, so the companion functions act on the right instance.
-        bt_setting.setOnClickListener { openSettings(this,it) }
+        bt_setting.setOnClickListener { onSettingClick(this,it) }
         bt_cancle.setOnClickListener { onCancelClick(this,it) }
     }
 
@@ -48,7 +48,7 @@ class PermissionTipDialog(context: Context, var type: Int) : BaseAnimDialog(cont
          * The listener fires before dismiss. With no listener set, the button only closes the
          * dialog.
          */
-        fun openSettings(dialog: PermissionTipDialog, view: View) {
+        fun onSettingClick(dialog: PermissionTipDialog, view: View) {
             dialog.settingListener?.onSetting()
             dialog.dismiss()
         }

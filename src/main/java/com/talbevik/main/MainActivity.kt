@@ -57,8 +57,7 @@ class MainActivity : BaseActivity() {
     override fun initV(savedInstanceState: Bundle?) {
         StatusBarUtil.initStatusBar(this)
 
-        var immersionBar =  ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this)
-        immersionBar.apply {
+        ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this).apply {
             다다인다(true, 0.2f)
             다다다름(R.color.bgColor)
             파인파름파다파파()
@@ -75,15 +74,14 @@ class MainActivity : BaseActivity() {
 
         // Remove fragments left over in the manager before the home tab is added
         for (fragment in fragments) {
-            val secondStep = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(supportFragmentManager)
-            secondStep.름파인다름(fragment)
-            secondStep.파다름름()
+            val removeTransaction = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(supportFragmentManager)
+            removeTransaction.름파인다름(fragment)
+            removeTransaction.파다름름()
         }
 
 
 
-        var immersionBar2 =  ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this)
-        immersionBar2.apply {
+        ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this).apply {
             다다인다(true, 0.2f)
             파인파름파다파파()
         }
@@ -132,15 +130,13 @@ class MainActivity : BaseActivity() {
         if (linearLayout.isSelected) {
             return
         }
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(fragmentManager)
+        val fragmentTransaction = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(supportFragmentManager)
         hideFragments(fragmentTransaction)
         resetTabs()
 
         MobclickAgent.onEvent(this, "home")
 
-        var immersionBar =  ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this)
-        immersionBar.apply {
+        ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this).apply {
             다다인다(true, 0.2f)
             파인파름파다파파()
         }
@@ -171,14 +167,12 @@ class MainActivity : BaseActivity() {
         if (linearLayout.isSelected) {
             return
         }
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(fragmentManager)
+        val fragmentTransaction = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(supportFragmentManager)
         hideFragments(fragmentTransaction)
         resetTabs()
 
         MobclickAgent.onEvent(this, "rj")
-        var immersionBar =  ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this)
-        immersionBar.apply {
+        ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this).apply {
             다다인다(true, 0.2f)
             파인파름파다파파()
         }
@@ -205,14 +199,12 @@ class MainActivity : BaseActivity() {
         if (linearLayout.isSelected) {
             return
         }
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(fragmentManager)
+        val fragmentTransaction = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(supportFragmentManager)
         hideFragments(fragmentTransaction)
         resetTabs()
 
         MobclickAgent.onEvent(this, "sjjw")
-        var immersionBar =  ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this)
-        immersionBar.apply {
+        ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this).apply {
             다다인다(true, 0.2f)
             파인파름파다파파()
         }
@@ -239,14 +231,12 @@ class MainActivity : BaseActivity() {
         if (linearLayout.isSelected) {
             return
         }
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(fragmentManager)
+        val fragmentTransaction = uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(supportFragmentManager)
         hideFragments(fragmentTransaction)
         resetTabs()
 
         MobclickAgent.onEvent(this, "sjjw")
-        var immersionBar =  ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this)
-        immersionBar.apply {
+        ub984ud30cuc778ub2e4ub984_2.름인인파다파다인다(this).apply {
             다다인다(true, 0.2f)
             파인파름파다파파()
         }

@@ -5,15 +5,13 @@ import app.api.remote.service.request.login
 import com.shared.model.ApiResult
 import com.sndnn.vmmvnv.LoginInfo
 
-class UserRepository(loginRemoteDataSource: ApiRepository) {
-
-    val remoteDataSource = loginRemoteDataSource
+class UserRepository(val remoteDataSource: ApiRepository) {
 
     /**
      * Calls pass straight through to the remote source.
      */
-    suspend fun getSMS(map: Map<String, Any>, phone: String, code: String): ApiResult<Any?> {
-        return remoteDataSource.requestSMS(map, phone, code)
+    suspend fun getSMS(map: Map<String, Any>, phone: String, from: String): ApiResult<Any?> {
+        return remoteDataSource.requestSMS(map, phone, from)
     }
 
     suspend fun login(

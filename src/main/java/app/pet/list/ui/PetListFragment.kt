@@ -174,13 +174,13 @@ class PetListFragment : BaseFragment(), OnRefreshListener, OnLoadMoreListener {
         page += 1;
         // With page above 1 the response appends, then the following page is fetched as well.
         loadPets(true)
-        (refreshLayout as SmartRefreshLayout).finishLoadMore()
+        refreshLayout.finishLoadMore()
     }
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadPets(true)
-        (refreshLayout as SmartRefreshLayout).finishRefresh()
+        refreshLayout.finishRefresh()
     }
 
     companion object {

@@ -27,7 +27,7 @@ class ImageCropActivity : BaseActivity() {
     private var cropType = 1// 1 仅裁剪 9 九宫格裁剪
     private var imageUri = ""
 
-    override fun setLayoutId() = 2131427360
+    override fun setLayoutId() = R.layout.activity_image_crop
 
     override fun initV(savedInstanceState: Bundle?) {
         // 状态栏间距处理
@@ -108,8 +108,8 @@ class ImageCropActivity : BaseActivity() {
             // not undo the save.
             this@ImageCropActivity.sendBroadcast(Intent(
                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$file")))
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

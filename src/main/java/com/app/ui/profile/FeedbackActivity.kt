@@ -50,8 +50,8 @@ class FeedbackActivity : BaseViewModelActivity(){
             val regex = "^1[3-9]\\d{9}$"
             // The pattern is anchored at both ends, so 13812345678 matches but 12812345678 and a
             // 12-digit string do not.
-            val compile = Pattern.compile(regex)
-            ret = compile.matcher(cellphone).matches()
+            val pattern = Pattern.compile(regex)
+            ret = pattern.matcher(cellphone).matches()
         } catch (e: Exception) {
             // Any failure while compiling or matching is treated as an invalid number.
             ret = false
@@ -67,8 +67,8 @@ class FeedbackActivity : BaseViewModelActivity(){
             AppUtils.showToast("反馈内容或者联系人不能为空")
             return
         }
-        val contract = et_phone.text.toString()
-        if(!AppUtils.isBlank(contract.trim { it <= ' ' })){
+        val contact = et_phone.text.toString()
+        if(!AppUtils.isBlank(contact.trim { it <= ' ' })){
             if(et_phone.text.toString().length != 11) {
                 AppUtils.showToast("反馈内容或者联系人不能为空")
                 return
@@ -99,14 +99,14 @@ class FeedbackActivity : BaseViewModelActivity(){
         })
     }
 
-    fun finishWithToast(it:String){
-        AppUtils.showToast(it)
+    fun finishWithToast(message:String){
+        AppUtils.showToast(message)
         finish()
     }
 
     fun copyQqNumber(view: View){
-        val cmb = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        cmb.setPrimaryClip(ClipData.newPlainText("Label", "123456789"))
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label", "123456789"))
         Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT).show()
     }
 

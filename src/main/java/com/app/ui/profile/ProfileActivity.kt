@@ -1,7 +1,6 @@
 package com.app.ui.profile
 
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -51,9 +50,7 @@ class ProfileActivity : BaseViewModelActivity() {
     val resetRunnable = Runnable { resetAppData() }
 
     override fun initV(savedInstanceState: Bundle?) {
-        val brand = Build.MANUFACTURER
-        val phone: RelativeLayout = findViewById(R.id.rl_pro_top)
-        StatusBarUtil.setTopPadding(this, phone)
+        StatusBarUtil.setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_pro_top))
         StatusBarUtil.initStatusBar(this)
         updateLoginView() // 更新登录状态显示
 
@@ -122,9 +119,8 @@ class ProfileActivity : BaseViewModelActivity() {
         ClickUtils.setOnEventClick(rlYs, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
-                    val privacyUrl: String = "privacy_agreement"
                     val intent = Intent().apply {
-                        putExtra("url", privacyUrl)
+                        putExtra("url", "privacy_agreement")
                         putExtra("title", "隐私政策")
                         putExtra("type", 0)
                     }
@@ -138,9 +134,8 @@ class ProfileActivity : BaseViewModelActivity() {
         ClickUtils.setOnEventClick(rlXy, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
-                    val userUrl: String = "user_agreement"
                     val intent = Intent().apply {
-                        putExtra("url", userUrl)
+                        putExtra("url", "user_agreement")
                         putExtra("title", "用户协议")
                         putExtra("type", 0)
                     }
@@ -179,8 +174,7 @@ class ProfileActivity : BaseViewModelActivity() {
                         channelName = AppUtils.channelName(this@ProfileActivity)
                         configKey = "version_message_info"
                     }
-                    val presenter = mPresenter as VersionPresenter
-                    presenter.requestVersion(versionRequest)
+                    (mPresenter as VersionPresenter).requestVersion(versionRequest)
                 })
             }
         })
@@ -218,9 +212,8 @@ class ProfileActivity : BaseViewModelActivity() {
         ClickUtils.setOnEventClick(rlSdk, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
-                    val sdkUrl: String = "sdk_list_agreement"
                     val intent = Intent().apply {
-                        putExtra("url", sdkUrl)
+                        putExtra("url", "sdk_list_agreement")
                         putExtra("title", "第三方SDK列表")
                         putExtra("type", 0)
                     }
@@ -234,9 +227,8 @@ class ProfileActivity : BaseViewModelActivity() {
         ClickUtils.setOnEventClick(rlDetailed, object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 runWithPermission(onGranted = {
-                    val detailedUrl: String = "detailed_list_agreement"
                     val intent = Intent().apply {
-                        putExtra("url", detailedUrl)
+                        putExtra("url", "detailed_list_agreement")
                         putExtra("title", "收集个人信息明示清单")
                         putExtra("type", 0)
                     }
@@ -257,8 +249,7 @@ class ProfileActivity : BaseViewModelActivity() {
         // Resetting agreement_status to false in "app_config" marks the agreement as not accepted.
         SpUtils.getInstance("app_config").sp.edit().putBoolean("agreement_status", false).apply()
         AppUtils.put("person_p", false)
-        val defaultPrefs = SpUtils.getInstance().sp
-        defaultPrefs.edit().apply {
+        SpUtils.getInstance().sp.edit().apply {
             // commit writes synchronously, so the cleared defaults are on disk before logout runs
             // below.
             clear()
@@ -293,10 +284,10 @@ class ProfileActivity : BaseViewModelActivity() {
         val ivUserImg: ImageView = findViewById(R.id.iv_user_img)
         
         if (isLoggedIn) {
-            ivUserImg.setImageResource(2131493079)
+            ivUserImg.setImageResource(R.mipmap.ic_user_avatar)
             tvLogout.text = "退出登录"
             tvLogout.visibility = View.VISIBLE
-            tvLogout.setBackgroundResource(2131165401)
+            tvLogout.setBackgroundResource(R.drawable.bg_logout)
             
             // 如果有手机号信息，显示部分隐藏的手机号
             val loginPhone = AppUtils.getString("login_phone")
@@ -317,12 +308,12 @@ class ProfileActivity : BaseViewModelActivity() {
             }
         } else {
             // 未登录状态
-            ivUserImg.setImageResource(2131493079)
+            ivUserImg.setImageResource(R.mipmap.ic_user_avatar)
             phone.text = "点击头像登录"
             tvLogout.text = "登录"
             // tv_logout is hidden when logged out, so login is reached through the avatar.
             tvLogout.visibility = View.GONE
-            tvLogout.setBackgroundResource(2131165430)
+            tvLogout.setBackgroundResource(R.drawable.bg_logout_off)
         }
     }
     
@@ -335,19 +326,17 @@ class ProfileActivity : BaseViewModelActivity() {
     }
 
     override fun observeViewModel() {
-        val presenter = mPresenter as VersionPresenter
         // handleVersionResponse runs for each configData emission while this activity's lifecycle
         // is active.
-        presenter.configData.observe(this) { handleVersionResponse(it) }
+        (mPresenter as VersionPresenter).configData.observe(this) { handleVersionResponse(it) }
     }
     
     private fun handleVersionResponse(dto: ConfigResponse) {
         // 处理版本更新响应
-        val gson = Gson()
         // Parsed before the status check; a configValue that is not a version object counts as
         // none, so status 1 shows nothing and any other status the up-to-date toast.
         val info = try {
-            gson.fromJson(dto.configValue, VersionInfo::class.java)
+            Gson().fromJson(dto.configValue, VersionInfo::class.java)
         } catch (e: JsonSyntaxException) {
             null
         }
@@ -402,7 +391,7 @@ class ProfileActivity : BaseViewModelActivity() {
     }
 
     override fun setLayoutId(): Int {
-        return 2131427365
+        return R.layout.activity_profile
     }
 
 }

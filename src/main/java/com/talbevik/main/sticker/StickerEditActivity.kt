@@ -29,36 +29,36 @@ class StickerEditActivity : BaseActivity() {
      * when tapped.
      */
     private var stickerIds = arrayListOf(
-        2131493157,
-        2131493158,
-        2131493159,
-        2131493160,
-        2131493161,
-        2131493152,
-        2131493153,
-        2131493154,
-        2131493155,
-        2131493156,
-        2131493145,
-        2131493146,
-        2131493147,
-        2131493148,
-        2131493149,
-        2131493164,
-        2131493139,
-        2131493151,
-        2131493163,
-        2131493166,
-        2131493168,
-        2131493169,
-        2131493170,
-        2131493171,
-        2131493172,
-        2131493140,
-        2131493141,
-        2131493142,
-        2131493143,
-        2131493144,
+        R.mipmap.sticker_26,
+        R.mipmap.sticker_27,
+        R.mipmap.sticker_28,
+        R.mipmap.sticker_29,
+        R.mipmap.sticker_3,
+        R.mipmap.sticker_21,
+        R.mipmap.sticker_22,
+        R.mipmap.sticker_23,
+        R.mipmap.sticker_24,
+        R.mipmap.sticker_25,
+        R.mipmap.sticker_15,
+        R.mipmap.sticker_16,
+        R.mipmap.sticker_17,
+        R.mipmap.sticker_18,
+        R.mipmap.sticker_19,
+        R.mipmap.sticker_32,
+        R.mipmap.sticker_1,
+        R.mipmap.sticker_20,
+        R.mipmap.sticker_31,
+        R.mipmap.sticker_34,
+        R.mipmap.sticker_5,
+        R.mipmap.sticker_6,
+        R.mipmap.sticker_7,
+        R.mipmap.sticker_8,
+        R.mipmap.sticker_9,
+        R.mipmap.sticker_10,
+        R.mipmap.sticker_11,
+        R.mipmap.sticker_12,
+        R.mipmap.sticker_13,
+        R.mipmap.sticker_14,
     )
 
     /**
@@ -68,7 +68,7 @@ class StickerEditActivity : BaseActivity() {
     private var imageUri = ""
 
     override fun setLayoutId(): Int {
-        return 2131427504
+        return R.layout.activity_sticker_edit
     }
 
     override fun initV(savedInstanceState: Bundle?) {
@@ -90,13 +90,8 @@ class StickerEditActivity : BaseActivity() {
                                 // throws, it is only logged and the save still counts as done.
                                 val path = BitmapSaver.saveBitmap(saveBitmap, this@StickerEditActivity)
                                 try {
-                                    val intent = Intent(
-                                        Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                        Uri.parse("file://$path")
-                                    )
-
                                     // 发送广播，通知刷新图库的显示
-                                    sendBroadcast(intent)
+                                    sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$path")))
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -105,19 +100,19 @@ class StickerEditActivity : BaseActivity() {
                                 // StickerView bitmaps are recycled and nulled before finish.
                                 saveBitmap.recycle()
                                 val stickerView = findViewById<StickerView>(R.id.sticker_view)
-                                val mCurrentBm = stickerView.mSavedBitmap
-                                if(mCurrentBm!=null){
-                                    mCurrentBm.recycle()
+                                val decodedBitmap = stickerView.mSavedBitmap
+                                if(decodedBitmap!=null){
+                                    decodedBitmap.recycle()
                                     stickerView.mSavedBitmap = null
                                 }
-                                val mSaveBitmap = stickerView.mTempBitmap
-                                if(mSaveBitmap!=null){
-                                    mSaveBitmap.recycle()
+                                val tempBitmap = stickerView.mTempBitmap
+                                if(tempBitmap!=null){
+                                    tempBitmap.recycle()
                                     stickerView.mTempBitmap = null
                                 }
-                                val mPreViewBitmap = stickerView.mPreViewBitmap
-                                if(mPreViewBitmap!=null){
-                                    mPreViewBitmap.recycle()
+                                val previewBitmap = stickerView.mPreViewBitmap
+                                if(previewBitmap!=null){
+                                    previewBitmap.recycle()
                                     stickerView.mPreViewBitmap = null
                                 }
                                 AppUtils.showToast("保存成功")
@@ -145,9 +140,9 @@ class StickerEditActivity : BaseActivity() {
                 findViewById<StickerView>(R.id.sticker_view).post {
                     loadImageUri()
                 }
-                val layoutManager2 = LinearLayoutManager(this)
-                layoutManager2.orientation = LinearLayoutManager.HORIZONTAL // 设置水平布局
-                findViewById<RecyclerView>(R.id.recycler_view2).layoutManager = layoutManager2
+                val layoutManager = LinearLayoutManager(this)
+                layoutManager.orientation = LinearLayoutManager.HORIZONTAL // 设置水平布局
+                findViewById<RecyclerView>(R.id.recycler_view2).layoutManager = layoutManager
                 val adapter = StickerAdapter()
                 findViewById<RecyclerView>(R.id.recycler_view2).adapter = adapter
                 adapter.setOnItemClickListener { adapter, view, position ->
@@ -171,27 +166,27 @@ class StickerEditActivity : BaseActivity() {
         finish()
     }
 
-    private fun onStickerItemClick(s: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    private fun onStickerItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The adapter holds only the Ints from stickerIds.
-        val sticker_id = (s.data[position] as Int)
+        val sticker_id = (adapter.data[position] as Int)
         when (sticker_id) {
             // These four ids set a "sticker_N" flag; clearing then putting leaves it true.
-            2131493140 -> {
+            R.mipmap.sticker_10 -> {
                 AppUtils.clearFlag("sticker_10")
                 AppUtils.put("sticker_10", true)
             }
 
-            2131493170 -> {
+            R.mipmap.sticker_7 -> {
                 AppUtils.clearFlag("sticker_7")
                 AppUtils.put("sticker_7", true)
             }
 
-            2131493171 -> {
+            R.mipmap.sticker_8 -> {
                 AppUtils.clearFlag("sticker_8")
                 AppUtils.put("sticker_8", true)
             }
 
-            2131493172 -> {
+            R.mipmap.sticker_9 -> {
                 AppUtils.clearFlag("sticker_9")
                 AppUtils.put("sticker_9", true)
             }

@@ -2,6 +2,7 @@ package com.talbevik.main.ui
 
 import android.os.Bundle
 import com.talbevik.main.base.BaseActivity
+import com.zs.camera.women.R
 
 /**
  * Shows only its layout; initV and initD set nothing up.
@@ -9,7 +10,7 @@ import com.talbevik.main.base.BaseActivity
 class ViewCacheActivity : BaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131427364
+        return R.layout.activity_view_cache
 
     }
 

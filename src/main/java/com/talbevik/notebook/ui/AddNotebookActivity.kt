@@ -51,9 +51,9 @@ class AddNotebookActivity : BaseActivity() {
 
     override fun initD() {
         // An id of 0 means the notebook has not been stored yet
-        val isEdit = notebookBean?.id == 0
+        val isNew = notebookBean?.id == 0
 
-        if (isEdit) {
+        if (isNew) {
             iv_add_notebook_delete.visibility = View.GONE
             // A new entry takes the next id after the counter stored under "notebook_id", or 1
             // when the list is empty; a stored 4 gives 5.
@@ -99,9 +99,9 @@ class AddNotebookActivity : BaseActivity() {
                     deleteNotebookDialog = NotebookDeleteDialog(this)
                 }
                 // The dialog is created once, but its listener is set again on every click.
-                deleteNotebookDialog!!.setOnDeleteListener(object : NotebookDeleteDialog.OnClickListener {
+                deleteNotebookDialog!!.setOnDeleteListener(object : NotebookDeleteDialog.OnDeleteListener {
                     override fun delete() {
-                        NotebookStore.deleteNotebookList(notebookBean!!)
+                        NotebookStore.deleteNotebook(notebookBean!!)
                         finish()
                     }
                 })

@@ -9,7 +9,7 @@ class NotebookAdapter : BaseQuickAdapter<Notebook, BaseViewHolder>(R.layout.item
     override fun convert(holder: BaseViewHolder, item: Notebook) {
         item.pictureBean.let {
             if (it == null) {
-                holder.setImageResource(R.id.item_notebook_avatar, 2131493007)
+                holder.setImageResource(R.id.item_notebook_avatar, R.mipmap.ic_notebook_default)
             } else {
                 holder.setImageResource(R.id.item_notebook_avatar, it.iconId)
             }

@@ -28,8 +28,8 @@ class NotebookDeleteDialog(context: Context) : BaseAnimDialog(context) {
         // Confirm calls the listener, if one is set, and then always dismisses. With no listener
         // it only closes.
         findViewById<TextView>(R.id.notebook_delete_sure).setOnClick {
-            if (onClickListener != null) {
-                onClickListener!!.delete()
+            if (onDeleteListener != null) {
+                onDeleteListener!!.delete()
             }
             dismiss()
         }
@@ -41,16 +41,16 @@ class NotebookDeleteDialog(context: Context) : BaseAnimDialog(context) {
 
     /**
      * 设置确认删除时的点击事件
-     * @param onClickListener 删除监听
+     * @param onDeleteListener 删除监听
      */
-    fun setOnDeleteListener(onClickListener: OnClickListener) {
+    fun setOnDeleteListener(onDeleteListener: OnDeleteListener) {
         // Only one listener is held; a later call replaces the earlier one.
-        this.onClickListener = onClickListener
+        this.onDeleteListener = onDeleteListener
     }
 
-    private var onClickListener: OnClickListener? = null
+    private var onDeleteListener: OnDeleteListener? = null
 
-    interface OnClickListener {
+    interface OnDeleteListener {
         fun delete()
     }
 }

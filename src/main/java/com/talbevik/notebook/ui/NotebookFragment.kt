@@ -97,9 +97,9 @@ class NotebookFragment : BaseFragment(), TextEditCallback {
                         // The dialog is reused, so its listener is replaced on every tap to bind
                         // the bean that was just tapped.
                         deleteNotebookDialog!!.setOnDeleteListener(object :
-                            NotebookDeleteDialog.OnClickListener {
+                            NotebookDeleteDialog.OnDeleteListener {
                             override fun delete() {
-                                NotebookStore.deleteNotebookList(bean)
+                                NotebookStore.deleteNotebook(bean)
                                 showAdapter()
                             }
                         })

@@ -32,9 +32,9 @@ class NotebookPictureDialog(private val mContext: Context? = null) : DialogFragm
      * Holds at most one icon resource id, because every tap clears it before adding. Save is
      * enabled only when it is non-empty.
      */
-    private val chooseOnePicUrlList: MutableList<Int> = mutableListOf()
+    private val chosenIconIds: MutableList<Int> = mutableListOf()
 
-    private val notebookList = arrayListOf(
+    private val pictureList = arrayListOf(
         NotebookPicture(R.mipmap.ic_item_notebook_one),
         NotebookPicture(R.mipmap.ic_item_notebook_two),
         NotebookPicture(R.mipmap.ic_item_notebook_three),
@@ -47,19 +47,18 @@ class NotebookPictureDialog(private val mContext: Context? = null) : DialogFragm
 
     //初始化 View
     private fun initView() {
-        notebookPictureAdapter?.setNewInstance(notebookList)
+        notebookPictureAdapter?.setNewInstance(pictureList)
         notebookPictureAdapter?.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // The cast holds because the adapter's data is notebookList.
+                // The cast holds because the adapter's data is pictureList.
                 val chooseNotebookPicture = adapter.data[position] as NotebookPicture
                 if (view.id == R.id.iv_item_notebook_list_picture) {
-                    val isChoosePac = choosePicture.containsKey(position)
                     // Tapping the already chosen picture deselects it, leaving nothing chosen.
-                    if (isChoosePac) {
+                    if (choosePicture.containsKey(position)) {
                         choosePicture.clear()
                         notebookPictureAdapter!!.deleteAllChoosePicture()
-                        //删除 urlList的所有url
-                        chooseOnePicUrlList.clear()
+                        //删除 chosenIconIds 的所有 id
+                        chosenIconIds.clear()
                         // Only this row was checked, so redrawing it alone clears every mark.
                         adapter.notifyItemChanged(position)
                     } else {
@@ -67,18 +66,18 @@ class NotebookPictureDialog(private val mContext: Context? = null) : DialogFragm
                         // selection.
                         choosePicture.clear()
                         notebookPictureAdapter!!.deleteAllChoosePicture()
-                        //删除 urlList的所有url
-                        chooseOnePicUrlList.clear()
+                        //删除 chosenIconIds 的所有 id
+                        chosenIconIds.clear()
 
                         choosePicture[position] = true
-                        chooseOnePicUrlList.add(chooseNotebookPicture.iconId)
+                        chosenIconIds.add(chooseNotebookPicture.iconId)
 
                         notebookPictureAdapter!!.setChooseOnePicture(position, true)
                         // Full refresh, so the previously checked row also redraws unchecked.
                         adapter.notifyDataSetChanged()
                     }
                     requireView().findViewById<TextView>(R.id.tv_notebook_picture_save).isEnabled =
-                        chooseOnePicUrlList.size > 0
+                        chosenIconIds.size > 0
                 }
             }
         })
@@ -88,7 +87,7 @@ class NotebookPictureDialog(private val mContext: Context? = null) : DialogFragm
         super.onCancel(dialog)
         // Drop the selection so the next showing starts with nothing chosen.
         choosePicture.clear()
-        chooseOnePicUrlList.clear()
+        chosenIconIds.clear()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -108,7 +107,7 @@ class NotebookPictureDialog(private val mContext: Context? = null) : DialogFragm
     override fun onDestroy() {
         super.onDestroy()
         choosePicture.clear()
-        chooseOnePicUrlList.clear()
+        chosenIconIds.clear()
     }
 
     override fun onResume() {
@@ -116,9 +115,9 @@ class NotebookPictureDialog(private val mContext: Context? = null) : DialogFragm
         // 设置Dialog宽度
         val window = dialog?.window
         // The dialog spans the full screen width, and its height follows the content.
-        val wm = activity!!.resources.displayMetrics
+        val displayMetrics = activity!!.resources.displayMetrics
         val params = window!!.attributes
-        params.width = wm.widthPixels * 1
+        params.width = displayMetrics.widthPixels * 1
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.attributes = params
 
@@ -145,8 +144,8 @@ class NotebookPictureDialog(private val mContext: Context? = null) : DialogFragm
             override fun onEventClick() {
                 // With nothing chosen, a toast asks for a picture and the listener is not called.
                 // The dialog stays open either way.
-                if (chooseOnePicUrlList.size>0){
-                    listener?.checkImage(NotebookPicture(chooseOnePicUrlList[0]))
+                if (chosenIconIds.size>0){
+                    listener?.checkImage(NotebookPicture(chosenIconIds[0]))
                 }else{
                     showToast("请选择图片")
                 }

@@ -21,11 +21,10 @@ object NotebookStore {
         }
         // Every call parses a new list, so changing it has no effect on storage until
         // setNotebookList writes it back.
-        val list: ArrayList<Notebook> = Gson().fromJson(
+        return Gson().fromJson(
             notebookString,
             object : TypeToken<List<Notebook?>>() {}.type
         )
-        return list
     }
 
     /**
@@ -55,7 +54,7 @@ object NotebookStore {
     /**
      * 删除一篇笔记。
      */
-    fun deleteNotebookList(item: Notebook) {
+    fun deleteNotebook(item: Notebook) {
         val notebookList: ArrayList<Notebook> = getNotebookList()
         val iterator: MutableIterator<Notebook> = notebookList.iterator()
         while (iterator.hasNext()) {

@@ -1,8 +1,8 @@
 package com.talbevik.notebook.ui
 
 /**
- * Receives the edited text content as one string.
+ * Told that a note was saved; AddNotebookActivity passes "add".
  */
 interface TextEditCallback {
-    fun edit(content:String)
+    fun edit(status: String)
 }

@@ -36,9 +36,9 @@ class ApiRepository {
     suspend fun requestSMS(
         map: Map<String, Any>,
         account: String,
-        code: String,
+        from: String,
     ): ApiResult<Any?> {
-        val response = ApiClient(2).createService().sendAuthSms(map, account, code)
+        val response = ApiClient(2).createService().sendAuthSms(map, account, from)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
         } else {

@@ -5,4 +5,4 @@ import com.sndnn.vmmvnv.FeedbackRequest
 /**
  * Passes the request on unchanged. The result is untyped Any?, so callers must cast it.
  */
-suspend fun ApiRepository.feedback(beanWm: FeedbackRequest): Any? = sendFeedback(beanWm)
+suspend fun ApiRepository.feedback(request: FeedbackRequest): Any? = sendFeedback(request)
