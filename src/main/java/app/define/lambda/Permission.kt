@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.widget.dialog.PermissionDeniedDialog
 import app.ui.dialog2.PermissionTipDialog
-import com.talbevik.vnnnc.login.QWMHTC
+import com.talbevik.vnnnc.login.LoginActivity
 import com.cnnvnn.eess.QWMHSJ
 import com.tbruyelle.rxpermissions2.RxPermissions
 import org.jetbrains.anko.startActivity
@@ -126,7 +126,7 @@ fun Context.jumpLogin(action: () -> Unit): Boolean {
         true.apply { action() }
     else
         false.apply {
-            startActivity<QWMHTC>()
+            startActivity<LoginActivity>()
         }
 }
 

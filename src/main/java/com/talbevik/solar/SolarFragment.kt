@@ -18,8 +18,8 @@ import me.jessyan.autosize.utils.LogUtils
 import common.util.AppUtils
 
 class SolarFragment : BaseFragment() {
-    var solatAdapter: SolarAdapter? = null
-    var launch: Job? = null
+    var solarAdapter: SolarAdapter? = null
+    var loadJob: Job? = null
     var appkey: String? = ""
     override fun setLayoutResId(): Int {
         return R.layout.fragment_solar
@@ -35,7 +35,7 @@ class SolarFragment : BaseFragment() {
                 appkey = s ?: ""
                 // Caching the key lets later loads skip the account lookup.
                 AppUtils.put("appkey", s)
-                getJiShu()
+                querySolarTerms()
             }
 
         })
@@ -44,25 +44,24 @@ class SolarFragment : BaseFragment() {
     @SuppressLint("NotifyDataSetChanged")
     override fun initFView() {
         StatusBarUtil.setTopPadding(requireActivity(), rl_cloud_top)
-        solatAdapter = SolarAdapter()
+        solarAdapter = SolarAdapter()
 
-        val recyclerCloud = recycler_cloud
-        recyclerCloud.adapter = solatAdapter
-        solatAdapter!!.setOnItemClickListener { adapter, view, position ->
+        recycler_cloud.adapter = solarAdapter
+        solarAdapter!!.setOnItemClickListener { adapter, view, position ->
                 requestPermission(requireActivity()){
                     // Clearing every flag before marking the tapped row leaves exactly one item
                     // selected.
-                    if (solatAdapter!!.data != null && solatAdapter!!.data.size > 0) {
+                    if (solarAdapter!!.data != null && solarAdapter!!.data.size > 0) {
                         // 全部设置为未选中
-                        for (i in 0 until solatAdapter!!.data.size) {
-                            (solatAdapter!!.data[i] as SolarTerm).isSelector = false
+                        for (i in 0 until solarAdapter!!.data.size) {
+                            solarAdapter!!.data[i].isSelector = false
                         }
-                        (solatAdapter!!.data[position] as SolarTerm).isSelector = true
-                        solatAdapter!!.notifyDataSetChanged()
+                        solarAdapter!!.data[position].isSelector = true
+                        solarAdapter!!.notifyDataSetChanged()
                     }
 
                     // The detail screen gets the tapped item's jieqiid.
-                    startActivity(Intent(requireActivity(), SolarTermDetailActivity::class.java).putExtra("jieqiid",(solatAdapter!!.data[position] as SolarTerm).jieqiid))
+                    startActivity(Intent(requireActivity(), SolarTermDetailActivity::class.java).putExtra("jieqiid",solarAdapter!!.data[position].jieqiid))
 
                 }
 
@@ -73,17 +72,15 @@ class SolarFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch?.cancel()
+        loadJob?.cancel()
     }
 
-    private fun getJiShu() {
+    private fun querySolarTerms() {
         // This scope is not tied to the fragment lifecycle, so the Job is kept for onDestroy to
         // cancel.
-        launch = CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             val response = try {
-                val apiClient = ApiClient(4)
-                val apiService = apiClient.createService()
-                apiService.queryJieqi(appkey ?: "")
+                ApiClient(4).createService().queryJieqi(appkey ?: "")
             } catch (ex: Exception) {
                 return@launch
             }
@@ -94,7 +91,7 @@ class SolarFragment : BaseFragment() {
                     LogUtils.e(response.msg)
                     return@launch
                 }
-                solatAdapter!!.setNewInstance(response.result.list.toMutableList())
+                solarAdapter!!.setNewInstance(response.result.list.toMutableList())
             } catch (ex: Exception) {
 
             }
@@ -104,11 +101,11 @@ class SolarFragment : BaseFragment() {
     private fun getSolarList() {
         appkey = AppUtils.getString("appkey")
         // An empty cached appkey means the account lookup runs first; it stores the key and then
-        // calls getJiShu, so both paths end in the same query.
+        // calls querySolarTerms, so both paths end in the same query.
         if (AppUtils.isEmpty(appkey)) {
             getAccountInfro()
         } else {
-            getJiShu()
+            querySolarTerms()
         }
 
     }

@@ -24,26 +24,24 @@ class SolarTermDetailActivity : BaseActivity() {
 
     var jieqiid = 0
 
-    lateinit var launch: Job
+    lateinit var loadJob: Job
 
     override fun setLayoutId(): Int {
-        return 2131427369
+        return R.layout.activity_solar_term_detail
     }
 
     override fun initD() {
         val data = HashMap<String, Any>()
         // jieqiid is read when the request is built, so it must already hold the extra from initV.
         data["jieqiid"] = jieqiid
-        val key = AppUtils.getString("appkey")
-        data["appkey"] = key
+        data["appkey"] = AppUtils.getString("appkey")
         // Runs on the main dispatcher so setView can update views directly. The Job is only
-        // assigned here, so reading launch before initD runs throws; onDestroy cancels it.
-        launch = CoroutineScope(Dispatchers.Main).launch {
+        // assigned here, so reading loadJob before initD runs throws; onDestroy cancels it.
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             // Any failure while building the client or making the call ends the coroutine
             // silently. The screen then keeps its layout defaults.
             val result = try {
-                val service = ApiClient(4).createService()
-                service.getJieqiDetail(data)
+                ApiClient(4).createService().getJieqiDetail(data)
             } catch (ignored: Exception) {
                 return@launch
             }
@@ -70,79 +68,79 @@ class SolarTermDetailActivity : BaseActivity() {
         // null, falls through to the else branch.
         if (result.name.equals("小寒")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493052)
+            imageView.setImageResource(R.mipmap.solar_term_1)
         }else if (result.name.equals("大寒")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493063)
+            imageView.setImageResource(R.mipmap.solar_term_2)
         }else if (result.name.equals("立春")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493069)
+            imageView.setImageResource(R.mipmap.solar_term_3)
         }else if (result.name.equals("雨水")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493070)
+            imageView.setImageResource(R.mipmap.solar_term_4)
         }else if (result.name.equals("惊蛰")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493071)
+            imageView.setImageResource(R.mipmap.solar_term_5)
         }else if (result.name.equals("春分")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493072)
+            imageView.setImageResource(R.mipmap.solar_term_6)
         }else if (result.name.equals("清明")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493073)
+            imageView.setImageResource(R.mipmap.solar_term_7)
         }else if (result.name.equals("谷雨")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493074)
+            imageView.setImageResource(R.mipmap.solar_term_8)
         }else if (result.name.equals("立夏")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493075)
+            imageView.setImageResource(R.mipmap.solar_term_9)
         }else if (result.name.equals("小满")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493053)
+            imageView.setImageResource(R.mipmap.solar_term_10)
         }else if (result.name.equals("芒种")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493054)
+            imageView.setImageResource(R.mipmap.solar_term_11)
         }else if (result.name.equals("夏至")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493055)
+            imageView.setImageResource(R.mipmap.solar_term_12)
         }else if (result.name.equals("小暑")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493056)
+            imageView.setImageResource(R.mipmap.solar_term_13)
         }else if (result.name.equals("大暑")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493057)
+            imageView.setImageResource(R.mipmap.solar_term_14)
         }else if (result.name.equals("立秋")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493058)
+            imageView.setImageResource(R.mipmap.solar_term_15)
         }else if (result.name.equals("处暑")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493059)
+            imageView.setImageResource(R.mipmap.solar_term_16)
         }else if (result.name.equals("白露")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493060)
+            imageView.setImageResource(R.mipmap.solar_term_17)
         }else if (result.name.equals("秋分")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493061)
+            imageView.setImageResource(R.mipmap.solar_term_18)
         }else if (result.name.equals("寒露")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493062)
+            imageView.setImageResource(R.mipmap.solar_term_19)
         }else if (result.name.equals("霜降")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493064)
+            imageView.setImageResource(R.mipmap.solar_term_20)
         }else if (result.name.equals("立冬")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493065)
+            imageView.setImageResource(R.mipmap.solar_term_21)
         }else if (result.name.equals("小雪")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493066)
+            imageView.setImageResource(R.mipmap.solar_term_22)
         }else if (result.name.equals("大雪")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493067)
+            imageView.setImageResource(R.mipmap.solar_term_23)
         }else if (result.name.equals("冬至")){
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493068)
+            imageView.setImageResource(R.mipmap.solar_term_24)
         }else{
             val imageView: ImageView =findViewById(R.id.bv_solat_img)
-            imageView.setImageResource(2131493052)
+            imageView.setImageResource(R.mipmap.solar_term_1)
         }
 
         findViewById<TextView>(R.id.tv_name).setText(result.name)
@@ -178,8 +176,7 @@ class SolarTermDetailActivity : BaseActivity() {
         // Both flags are written on every open of this screen, before the views are set up.
         AppUtils.put("isFirst", true)
         AppUtils.put("is_solat", true)
-        var rl_top : LinearLayout = findViewById(R.id.rl_top)
-        StatusBarUtil.setTopPadding(this,rl_top)
+        StatusBarUtil.setTopPadding(this, findViewById<LinearLayout>(R.id.rl_top))
         val intent: Intent? = getIntent()
         if (intent != null) {
             // When the extra is absent, jieqiid stays 0 and the request is still sent with that
@@ -194,6 +191,6 @@ class SolarTermDetailActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch.cancel()
+        loadJob.cancel()
     }
 }

@@ -9,25 +9,25 @@ public class ImageLoaderDefaultView extends ImageLoaderView {
 
     public ImageLoaderDefaultView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initPlaceholder();
+        initCornerTransformation();
     }
 
     /**
-     * Each constructor calls this right after super, so pendingRequest starts non-null and every
+     * Each constructor calls this right after super, so cornerTransformation starts non-null and every
      * load path in ImageLoaderView applies it. Calling this again replaces it.
      */
-    public final void initPlaceholder(){
-        pendingRequest = new ud30cub2e4ud30cuc778uc778uc778(10,
+    public final void initCornerTransformation(){
+        cornerTransformation = new ud30cub2e4ud30cuc778uc778uc778(10,
                 0);
     }
 
     public ImageLoaderDefaultView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initPlaceholder();
+        initCornerTransformation();
     }
 
     public ImageLoaderDefaultView(Context context) {
         super(context);
-        initPlaceholder();
+        initCornerTransformation();
     }
 }

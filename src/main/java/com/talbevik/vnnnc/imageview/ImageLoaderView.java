@@ -7,6 +7,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import java.util.ArrayList;
 
+import com.zs.camera.women.R;
+
 import ub2e4ub2e4ub2e4ub984.uc778ub984ub984uc778ud30cud30c.ub984ub2e4ub2e4ub984ud30cud30cub984ud30c_2;
 
 import ub984ud30cuc778ub2e4ub984.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ud30cub2e4ud30cuc778uc778uc778;
@@ -25,10 +27,10 @@ public class ImageLoaderView extends AppCompatImageView {
      * Both ids start equal, so until a setter runs, the default and the error image are the same
      * resource.
      */
-    public int defaultImageResource = 2131493179;
-    public int errorImageResource = 2131493179;
+    public int defaultImageResource = R.mipmap.ic_image_default;
+    public int errorImageResource = R.mipmap.ic_image_default;
     public ud30cub984ud30cuc778ud30cuc778ub2e4ud30cud30cuc778 transformation;
-    public ud30cub2e4ud30cuc778uc778uc778 pendingRequest;
+    public ud30cub2e4ud30cuc778uc778uc778 cornerTransformation;
 
     public ImageLoaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -97,10 +99,10 @@ public class ImageLoaderView extends AppCompatImageView {
                 .름인다다름파파다(errorImageResource)
                 .름다다름파파름파(new ud30cub2e4ub984ub984(System.currentTimeMillis()));
 
-        // pendingRequest is optional here. When it is null, the placeholder, the error image and
+        // cornerTransformation is optional here. When it is null, the placeholder, the error image and
         // the time value still apply.
-        if (pendingRequest != null) {
-            requestOptions.다인다름파파파파파(pendingRequest);
+        if (cornerTransformation != null) {
+            requestOptions.다인다름파파파파파(cornerTransformation);
         }
 
         ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ud30cuc778ud30cub984ud30cub2e4ud30cud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ub2e4ub984ub984uc778uc778ud30c.ub2e4uc778uc778ub2e4uc778ud30cud30cud30cud30cuc778.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984 crossFadeFactory = new ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ud30cuc778ud30cub984ud30cub2e4ud30cud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ub2e4ub984ub984uc778uc778ud30c.ub2e4uc778uc778ub2e4uc778ud30cud30cud30cud30cuc778.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984(300, true);
@@ -118,10 +120,10 @@ public class ImageLoaderView extends AppCompatImageView {
     }
 
     /**
-     * Loads the image at a square size of {@code tag}, adding corner transformations when a
+     * Loads the image at a square size of {@code sizePx}, adding corner transformations when a
      * corner transformation is set.
      */
-    public void loadImageResized(String imageUri, int tag) {
+    public void loadImageResized(String imageUri, int sizePx) {
 
         ub2e4ub2e4ub2e4ub984_2 requestBuilder = ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ud30cuc778ud30cub984ud30cub2e4ud30cud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ud30cub984ud30cuc778ud30cuc778ub2e4ud30cud30cuc778.파다름름(getContext())
                 .다다인다();
@@ -130,10 +132,10 @@ public class ImageLoaderView extends AppCompatImageView {
 
         ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ud30cuc778ud30cub984ud30cub2e4ud30cud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ub2e4ub984ub984uc778uc778ud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984 requestOptionsResized = new ud30cuc778ud30cub984ud30cub2e4ud30cud30c_2().름인인파다파다인다(defaultImageResource).름인다다름파파다(errorImageResource);
 
-        // pendingRequest only gates this block; its own value is never added. A fresh (10, 0, ALL)
-        // instance goes in instead. When pendingRequest is null, transformation is ignored as
+        // cornerTransformation only gates this block; its own value is never added. A fresh (10, 0, ALL)
+        // instance goes in instead. When cornerTransformation is null, transformation is ignored as
         // well.
-        if (pendingRequest != null) {
+        if (cornerTransformation != null) {
             // Entries keep the order they are added in: first this one, then the (10, 0, ALL)
             // instance, then the optional 90 one.
             ArrayList functions = new ArrayList<>();
@@ -150,8 +152,8 @@ public class ImageLoaderView extends AppCompatImageView {
 
         requestBuilder.다다다다다다파(0.5F);
         requestBuilder.파름파인파인다파파인(requestOptionsResized);
-        // tag is passed as both width and height. For example, a tag of 120 requests 120 by 120.
-        requestBuilder.다다파다인다름인(tag,tag);
+        // sizePx is passed as both width and height. For example, a sizePx of 120 requests 120 by 120.
+        requestBuilder.다다파다인다름인(sizePx,sizePx);
         requestBuilder.다다다다파름(this);
     }
 
@@ -162,15 +164,15 @@ public class ImageLoaderView extends AppCompatImageView {
      */
     public final void loadRequest(ub2e4ub2e4ub2e4ub984_2 requestBuilder) {
 
-        ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ud30cuc778ud30cub984ud30cub2e4ud30cud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ub2e4ub984ub984uc778uc778ud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984 requestOptionsResized = new ud30cuc778ud30cub984ud30cub2e4ud30cud30c_2().름인인파다파다인다(defaultImageResource).름인다다름파파다(errorImageResource);
+        ud30cuc778ud30cub984ud30cub2e4ud30cud30c.ud30cuc778ud30cub984ud30cub2e4ud30cud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984.ub2e4ub984ub984uc778uc778ud30c.uc778ub984ub984ub984ub2e4ud30cuc778ub984ub2e4ub984 requestOptions = new ud30cuc778ud30cub984ud30cub2e4ud30cud30c_2().름인인파다파다인다(defaultImageResource).름인다다름파파다(errorImageResource);
 
-        if (pendingRequest != null) {
-            // Without pendingRequest, only the default and error images are set here.
-            requestOptionsResized.다인다름파파파파파(pendingRequest);
+        if (cornerTransformation != null) {
+            // Without cornerTransformation, only the default and error images are set here.
+            requestOptions.다인다름파파파파파(cornerTransformation);
         }
 
         requestBuilder.다다다다다다파(0.5F);
-        requestBuilder.파름파인파인다파파인(requestOptionsResized);
+        requestBuilder.파름파인파인다파파인(requestOptions);
         // This is called last, after the options and the 0.5F have been applied to the builder.
         requestBuilder.다다다다파름(this);
     }
@@ -186,12 +188,12 @@ public class ImageLoaderView extends AppCompatImageView {
 
 
     /**
-     * This overload writes pendingRequest, not transformation, so it changes what every load path
+     * This overload writes cornerTransformation, not transformation, so it changes what every load path
      * applies. The two overloads differ only by parameter type, so a bare null argument is
      * ambiguous and needs a cast.
      */
     public void setTransformation(ud30cub2e4ud30cuc778uc778uc778 transform) {
-        this.pendingRequest = transform;
+        this.cornerTransformation = transform;
     }
 
 

@@ -28,12 +28,11 @@ class PetDetailActivity : BaseActivity() {
     var petName = ""
     private var petJob: Job? = null
 
-    override fun setLayoutId() = 2131427366
+    override fun setLayoutId() = R.layout.activity_pet_detail
 
     override fun initV(savedInstanceState: Bundle?) {
         // 状态栏间距处理
-        val rlTop: RelativeLayout = findViewById(R.id.rl_top)
-        setTopPadding(this, rlTop)
+        setTopPadding(this, findViewById<RelativeLayout>(R.id.rl_top))
 
         findViewById<ImageView>(R.id.iv_back).setOnClickListener(this::onBackClicked)
         findViewById<TextView>(R.id.tv_title).text = "宠物详情"
@@ -67,8 +66,8 @@ class PetDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_price).text = "价格：${pet.price}"
 
         findViewById<ImageLoaderDefaultView>(R.id.iv_pet_img).apply {
-            defaultImageResource = 2131492997
-            errorImageResource = 2131492997
+            defaultImageResource = R.mipmap.ic_pet_default
+            errorImageResource = R.mipmap.ic_pet_default
             transformation = RoundCornerTransform(15, 0, RoundCornerTransform.CornerType.ALL)
         }.loadImageResized(
             pet.pic,

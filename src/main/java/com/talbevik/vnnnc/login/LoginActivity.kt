@@ -158,7 +158,7 @@ class LoginActivity : BaseViewModelActivity() {
                 params["reqAppSource"] = "fdxj"
                 val deviceId = DeviceUtils.getUniqueDeviceId()
                 params["deviceId"] = deviceId
-                (mPresenter as PetViewModel).sendReqSms(
+                (mPresenter as LoginViewModel).sendReqSms(
                     params,
                     findViewById<EditText>(R.id.et_phone).text.toString(),
                     "login"
@@ -292,7 +292,7 @@ class LoginActivity : BaseViewModelActivity() {
         if (!token.isNullOrEmpty()) {
             params["token"] = AppUtils.getString("login_token")!!
         }
-        (mPresenter as PetViewModel).sendLogin(
+        (mPresenter as LoginViewModel).sendLogin(
             params,
             findViewById<EditText>(R.id.et_phone).text.toString(),
             findViewById<EditText>(R.id.et_sms).text.toString()
@@ -300,15 +300,15 @@ class LoginActivity : BaseViewModelActivity() {
     }
 
     override fun observeViewModel() {
-        val viewModel = mPresenter as PetViewModel
+        val viewModel = mPresenter as LoginViewModel
         // A null login result is ignored, so the screen stays open.
-        viewModel.petLiveData.observe(this) { loginInfo ->
+        viewModel.loginLiveData.observe(this) { loginInfo ->
             loginInfo?.let {
                 onLoginResult(it)
             }
         }
         viewModel.messageLiveData.observe(this) { message ->
-            onTokenReceived(message)
+            onServerMessage(message)
         }
 
         // Every value this data emits is shown as a successful SMS send, whatever its content.
@@ -319,7 +319,7 @@ class LoginActivity : BaseViewModelActivity() {
         AppUtils.showToast("短信发送成功")
     }
 
-    private fun onTokenReceived(message: String?) {
+    private fun onServerMessage(message: String?) {
         // An expired token is renewed silently instead of being shown
         if (!message.isNullOrEmpty()) {
             // A message containing "token过期" starts getToken again, which logs in once more on
@@ -349,7 +349,7 @@ class LoginActivity : BaseViewModelActivity() {
 
 
     override fun createPresenter(): BaseViewModel {
-        return AppUtils.getViewModel(this, PetViewModel::class, null, null) as PetViewModel
+        return AppUtils.getViewModel(this, LoginViewModel::class, null, null)
     }
 
     override fun initD() {
@@ -362,7 +362,7 @@ class LoginActivity : BaseViewModelActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(str: LoginEvent) {
+    fun onEvent(event: LoginEvent) {
 
     }
 

@@ -86,7 +86,7 @@ class CameraActivity : BaseActivity() {
 
                     // With no bind completed yet there is nothing to capture with, which is
                     // reported like a failed start.
-                    val c = imageCapture ?: run {
+                    val capture = imageCapture ?: run {
                         Toast.makeText(this, "Error starting camera", Toast.LENGTH_SHORT).show()
                         return
                     }
@@ -112,7 +112,7 @@ class CameraActivity : BaseActivity() {
                         .Builder(photoFile)
                         .setMetadata(metadata)
                         .build()
-                    c.takePicture(
+                    capture.takePicture(
                         outputOptions,
                         cameraExecutor,
                         PhotoSaveCallback(this, photoFile)
@@ -246,15 +246,15 @@ class CameraActivity : BaseActivity() {
 
         if (imagePaths.isNotEmpty()) {
             // This is 10 dp in pixels, rounded when truncated: at density 3.0 it is 30.5, so 30.
-            val border = RoundCornerCropTransformation(this@CameraActivity, 10 * resources.displayMetrics.density + 0.5f)
-            border.exceptLeftTop = false
-            border.exceptRightTop = false
-            border.exceptLeftBottom = false
-            border.exceptRightBottom = false
+            val transformation = RoundCornerCropTransformation(this@CameraActivity, 10 * resources.displayMetrics.density + 0.5f)
+            transformation.exceptLeftTop = false
+            transformation.exceptRightTop = false
+            transformation.exceptLeftBottom = false
+            transformation.exceptRightBottom = false
             Glide
                 .with(this@CameraActivity)
                 .load(imagePaths[0])
-                .transform(border)
+                .transform(transformation)
                 .into(iv_gallery)
         }
 

@@ -273,8 +273,8 @@ class ImagePickerActivity : BaseActivity() {
             }
             REQUEST_CODE_CAMERA->{
                 if (resultCode == Activity.RESULT_OK) {
-                    val bundle = data?.getStringExtra("imageUri")
-                    if (bundle != null) {
+                    val imagePath = data?.getStringExtra("imageUri")
+                    if (imagePath != null) {
 
                         // 刷新相册。
                         if (Build.MANUFACTURER.uppercase() == "OPPO" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -285,7 +285,7 @@ class ImagePickerActivity : BaseActivity() {
                             // goes out.
                             try{
                                 val contentValues = ContentValues()
-                                contentValues.put(MediaStore.MediaColumns.DATA,bundle)
+                                contentValues.put(MediaStore.MediaColumns.DATA,imagePath)
                                 contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
                                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                             }catch (e:Exception){
@@ -296,7 +296,7 @@ class ImagePickerActivity : BaseActivity() {
                         sendBroadcast(
                             Intent(
                                 Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                Uri.parse("file://$bundle")
+                                Uri.parse("file://$imagePath")
                             )
                         )
                         // The reload waits 1000 ms after the insert and scan request. It goes
@@ -316,11 +316,11 @@ class ImagePickerActivity : BaseActivity() {
                         // Type 7 stores the photo in pendingPaths and leaves selectedPaths empty,
                         // so the confirm button's size check sees no selection.
                         if(selectType ==7 ){
-                            pendingPaths.add(bundle)
+                            pendingPaths.add(imagePath)
                             imageAdapter!!.pendingSelectedMap[1] = true
                             findViewById<TextView>(R.id.tv_sure).text = "下一步1/2"
                         }else{
-                            selectedPaths.add(bundle)
+                            selectedPaths.add(imagePath)
                             imageAdapter!!.selectedMap[1] = true
                             findViewById<TextView>(R.id.tv_sure).text = "下一步"
                         }
@@ -370,11 +370,11 @@ class ImagePickerActivity : BaseActivity() {
                 // never matches. For example, "/a/b/photo.JPG" gives "JPG", which is lowercased to
                 // "jpg".
                 val suffix = path.substring(path.lastIndexOf(".") + 1, path.length)
-                val process = suffix.lowercase()
+                val extension = suffix.lowercase()
                 // Kotlin infix `or` and `and` share one precedence and group left to right, so the
                 // existence check applies to all four extensions. Neither side short-circuits, so
                 // File(path).exists() runs for every row.
-                if (process.equals("jpg") or process.equals("png") or process.equals("jpeg") or process.equals(
+                if (extension.equals("jpg") or extension.equals("png") or extension.equals("jpeg") or extension.equals(
                         "bmp"
                     ) and File(path).exists()
                 ) {
@@ -386,8 +386,7 @@ class ImagePickerActivity : BaseActivity() {
             // The query passes no sort order, so the last row the cursor returns is shown first,
             // at position 1 after the fixed entry.
             imagePaths.reversed().forEach {
-                val item = ImageItem(it, 1)
-                items.add(item)
+                items.add(ImageItem(it, 1))
             }
             imageAdapter?.notifyDataSetChanged()
             // A null or empty cursor returns null here, leaving only the fixed entry in items

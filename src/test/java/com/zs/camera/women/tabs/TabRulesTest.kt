@@ -54,7 +54,7 @@ class TabRulesTest : TabsCase() {
         val main = launch()
         main.tab(R.id.ll_two)
         main.tab(R.id.ll_four)
-        waitFor("solar answer") { main.fourthTabFragment?.launch?.isCompleted == true }
+        waitFor("solar answer") { main.fourthTabFragment?.loadJob?.isCompleted == true }
         settle()
     }
 

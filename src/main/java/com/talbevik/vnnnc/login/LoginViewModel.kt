@@ -17,16 +17,16 @@ import kotlinx.coroutines.withContext
  * Exposes three observable streams: the SMS send result, the login result and the server's
  * messages.
  */
-class PetViewModel(val host: UserRepository) : BaseViewModel() {
+class LoginViewModel(val userRepository: UserRepository) : BaseViewModel() {
 
     val resultLiveData = MutableLiveData<Any>()
-    val petLiveData = MutableLiveData<LoginInfo>()
+    val loginLiveData = MutableLiveData<LoginInfo>()
     val messageLiveData = MutableLiveData<String>()
 
     fun sendReqSms(map: Map<String, Any>, phone: String, from: String) {
         viewModelScope.launch {
             try {
-                val result = withContext(Dispatchers.IO) { host.getSMS(map, phone, from) }
+                val result = withContext(Dispatchers.IO) { userRepository.getSMS(map, phone, from) }
                 if (result is ApiResult.Success) {
                     resultLiveData.postValue(result.data)
                 } else if (result is ApiResult.Error) {
@@ -41,7 +41,7 @@ class PetViewModel(val host: UserRepository) : BaseViewModel() {
     fun sendLogin(map: Map<String, Any>, phone: String, code: String) {
         viewModelScope.launch {
             try {
-                LoginSuspendLambda(this@PetViewModel, map, phone, code).invokeSuspend()
+                LoginSuspendLambda(this@LoginViewModel, map, phone, code).invokeSuspend()
             } catch (e: Exception) {
                 messageLiveData.postValue(e.message)
             }
