@@ -44,8 +44,8 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import lib.ui.module.picker.adapter.AgeSelectListener
 import lib.ui.module.picker.adapter.ImageAdapter
 import lib.ui.module.picker.adapter.ImageItem
-import app.camera.capture.PermissionAction
-import app.camera.capture.CaptureResultDispatcher
+import app.camera.capture.SelectPermissionListener
+import app.camera.capture.StoragePermissionListener
 import app.ui.dialog.WheelAgeDialog
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -347,7 +347,7 @@ class ImagePickerActivity : BaseActivity() {
             if(!::permissionDialog.isInitialized){
                 permissionDialog = PermissionTipDialog(this, 2)
             }
-            permissionDialog.settingListener = CaptureResultDispatcher(this)
+            permissionDialog.settingListener = StoragePermissionListener(this)
             permissionDialog.show()
         }
     }
@@ -404,7 +404,7 @@ class ImagePickerActivity : BaseActivity() {
         if(selectedDialog ==null){
             selectedDialog = PermissionTipDialog(this, 2)
         }
-        selectedDialog?.settingListener = PermissionAction(reqCode,this)
+        selectedDialog?.settingListener = SelectPermissionListener(reqCode,this)
         selectedDialog?.show()
     }
 

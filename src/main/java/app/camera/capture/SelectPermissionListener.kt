@@ -4,7 +4,7 @@ import com.talbevik.vnnnc.picker.ImagePickerActivity
 import app.common.util.PermissionSettings
 import app.ui.dialog2.PermissionTipDialog
 
-class PermissionAction(
+class SelectPermissionListener(
     val type: Int,
     val activity: ImagePickerActivity
 ) : PermissionTipDialog.SettingListener {

@@ -8,7 +8,7 @@ import app.ui.dialog2.PermissionTipDialog
 /**
  * On dialog confirm, requests each required permission and routes each result separately.
  */
-class CaptureResultDispatcher(val activity: ImagePickerActivity) : PermissionTipDialog.SettingListener {
+class StoragePermissionListener(val activity: ImagePickerActivity) : PermissionTipDialog.SettingListener {
     override fun onSetting() {
         RxPermissions(activity).requestEach(*activity.requiredPermissions)
             .subscribe { result ->
