@@ -7,7 +7,7 @@ import com.talbevik.vnnnc.imageview.ImageLoaderDefaultView
 import com.talbevik.vnnnc.imageview.ImageLoaderView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.sndnn.vmmvnv.PetData
-import image.transform.shape.border.RoundedCorners
+import image.loader.transform.corner.RoundCornerTransform
 
 class PetCardAdapter : BaseQuickAdapter<PetData, BaseViewHolder>(R.layout.item_pet) {
 
@@ -17,7 +17,7 @@ class PetCardAdapter : BaseQuickAdapter<PetData, BaseViewHolder>(R.layout.item_p
         var d = Resources.getSystem().displayMetrics.density
         holder.setText(R.id.title, item.name)
         val view: ImageLoaderView = holder.getView<ImageLoaderDefaultView>(R.id.pic)
-        view.transformation = RoundedCorners(15, 0, RoundedCorners.Side.ALL)
+        view.transformation = RoundCornerTransform(15, 0, RoundCornerTransform.CornerType.ALL)
         // Target size is 80dp converted to pixels, rounded
         view.loadImageResized(item.pic, (d * 80f + 0.5f).toInt())
     }

@@ -24,6 +24,7 @@ import core.common.util.AppManager
 import com.talbevik.main.util.ClickUtils
 import core.common.util.SpUtils
 import com.talbevik.main.util.StatusBarUtil
+import com.talbevik.main.ui.ViewCacheActivity
 import app.ui.dialog2.AccountCancelDialog
 import app.ui.dialog2.CancelPrivacyDialog
 import core.dialog.ui.UpdateDialog
@@ -98,7 +99,7 @@ class ProfileActivity : BaseViewModelActivity() {
             override fun onEventClick() {
                 runWithPermission(
                     onGranted = {
-                        val intent = Intent(this@ProfileActivity, AboutActivity::class.java)
+                        val intent = Intent(this@ProfileActivity, ViewCacheActivity::class.java)
                         startActivity(intent)
                     }
                 )

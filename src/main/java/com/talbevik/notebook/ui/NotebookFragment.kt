@@ -54,7 +54,7 @@ class NotebookFragment : BaseFragment(), TextEditCallback {
         ClickUtils.setOnEventClick(requireView().findViewById<ImageView>(R.id.iv_notebook_add), object : ClickUtils.OnEventClickListener {
             override fun onEventClick() {
                 requireActivity().requestPermission {
-                    NotebookEditActivity.actionStart(requireActivity(), Notebook(time = cDate), this@NotebookFragment)
+                    AddNotebookActivity.actionStart(requireActivity(), Notebook(time = cDate), this@NotebookFragment)
                 }
 
             }
@@ -83,7 +83,7 @@ class NotebookFragment : BaseFragment(), TextEditCallback {
             requireActivity().requestPermission {
                 // Indexes realList rather than the adapter's data; this relies on showAdapter
                 // always handing the same snapshot to the adapter.
-                NotebookEditActivity.actionStart(requireActivity(), realList[position], this@NotebookFragment)
+                AddNotebookActivity.actionStart(requireActivity(), realList[position], this@NotebookFragment)
             }
         }
         notebookAdapter?.setOnItemChildClickListener { adapter, view, position ->

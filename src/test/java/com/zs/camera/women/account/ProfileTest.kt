@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import app.define.lambda.isLoggedIn
 import com.app.ui.agreement.AgreementActivity
-import com.app.ui.profile.AboutActivity
+import com.talbevik.main.ui.ViewCacheActivity
 import com.app.ui.profile.FeedbackActivity
 import com.app.ui.profile.ProfileActivity
 import com.talbevik.vnnnc.login.LoginActivity
@@ -81,7 +81,7 @@ class ProfileTest : ScreenCase() {
         a.tap(R.id.rl_fb)
         assertEquals(FeedbackActivity::class.java.name, a.opened().component!!.className)
         a.tap(R.id.rl_about)
-        assertEquals(AboutActivity::class.java.name, a.opened().component!!.className)
+        assertEquals(ViewCacheActivity::class.java.name, a.opened().component!!.className)
 
         a.tap(R.id.rl_update)
         waitFor("update dialog") { ShadowDialog.getLatestDialog() is UpdateDialog }
